@@ -1,0 +1,159 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
+import android.os.Process;
+import android.os.UserHandle;
+import android.os.UserManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * One block type whose work depends on variant: 0 loads app entries, 1 replaces the task held in a
+ * JobSlot, 2 starts collecting a DataSource.
+ */
+public final class AppListLoader extends SuspendBlock implements BinaryFunction {
+    public final int variant;
+    public Object state;
+    public final Object arg;
+
+    public AppListLoader(Object arg, Resumable resumable, int variant) {
+        super(2, resumable);
+        this.variant = variant;
+        this.arg = arg;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        int variant = this.variant;
+        UnitValue unit = UnitValue.INSTANCE;
+        TaskScope scope = (TaskScope) first;
+        Resumable resumable = (Resumable) second;
+        switch (variant) {
+            case 0:
+                return ((AppListLoader) create(resumable, scope)).invokeSuspend(unit);
+            case 1:
+                return ((AppListLoader) create(resumable, scope)).invokeSuspend(unit);
+            default:
+                ((AppListLoader) create(resumable, scope)).invokeSuspend(unit);
+                return unit;
+        }
+    }
+
+    public AppListLoader(Context context, Set set, Resumable resumable) {
+        super(2, resumable);
+        this.variant = 0;
+        this.state = context;
+        this.arg = set;
+    }
+
+    @Override
+    public final Resumable create(Resumable resumable, Object scope) {
+        switch (this.variant) {
+            case 0:
+                return new AppListLoader((Context) this.state, (Set) this.arg, resumable);
+            case 1: {
+                AppListLoader loader = new AppListLoader((JobSlot) this.arg, resumable, 1);
+                loader.state = scope;
+                return loader;
+            }
+            default: {
+                AppListLoader loader = new AppListLoader((DataSource) this.arg, resumable, 2);
+                loader.state = scope;
+                return loader;
+            }
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        switch (this.variant) {
+            case 0: {
+                ResultChecks.throwIfFailure(result);
+                Context context = (Context) this.state;
+                LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
+                UserManager userManager = (UserManager) context.getSystemService("user");
+                int densityDpi = context.getResources().getDisplayMetrics().densityDpi;
+                ArrayList apps = new ArrayList();
+                Iterable<UserHandle> userProfiles = userManager.getUserProfiles();
+                for (Object entry : (Set) this.arg) {
+                    // An entry is a package name, optionally followed by ":1" to pick a profile other than the current user.
+                    List parts = StringOps.split((String) entry, new String[]{":"}, 6);
+                    String packageName = (String) parts.get(0);
+                    boolean otherProfile;
+                    if (parts.size() > 1) {
+                        otherProfile = CommonUtils.areEqual(parts.get(1), "1");
+                    } else {
+                        otherProfile = false;
+                    }
+                    Iterator<UserHandle> iterator = userProfiles.iterator();
+                    UserHandle userHandle = null;
+                    while (iterator.hasNext()) {
+                        UserHandle next = iterator.next();
+                        // Picks the first profile that is the current user when otherProfile is
+                        // false, or the first other profile when true.
+                        if (!CommonUtils.areEqual(next, Process.myUserHandle()) == otherProfile) {
+                            userHandle = next;
+                            break;
+                        }
+                    }
+                    // If no profile matches, the entry is skipped.
+                    if (userHandle != null) {
+                        // A failure for one package is printed and skipped, so the rest of the
+                        // list still loads.
+                        try {
+                            List<LauncherActivityInfo> activityList = launcherApps.getActivityList(packageName, userHandle);
+                            // Packages with no launcher activity in that profile are left out;
+                            // only the first activity supplies the label and icon.
+                            if (!activityList.isEmpty()) {
+                                LauncherActivityInfo info = activityList.get(0);
+                                apps.add(new AppEntry(info.getLabel().toString(), packageName,
+                                        Objects.requireNonNull(info.getBadgedIcon(densityDpi)), otherProfile));
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                // The result is sorted, so its order does not follow the set's iteration order.
+                return CollectionOps.sortedWith(apps, new IndexedComparator(11));
+            }
+            case 1: {
+                ResultChecks.throwIfFailure(result);
+                TaskScope scope = (TaskScope) this.state;
+                JobSlot slot = (JobSlot) this.arg;
+                // Takes and clears the previous task before launching, so the new block receives
+                // it and the slot is empty for the store below.
+                Task previous = (Task) slot.current.getAndSet(null);
+                AtomicReference current = slot.current;
+                LaunchedTask launched = SharedHelpers.launch(scope, null, new LaunchBlock(previous, slot, null, 13), 3);
+                boolean stored = false;
+                // Stores the new task only if the slot is still empty and returns true; if another
+                // task is already there it returns false. It loops only when the swap failed but
+                // the slot reads empty again.
+                while (true) {
+                    if (current.compareAndSet(null, launched)) {
+                        stored = true;
+                    } else if (current.get() == null) {
+                        continue;
+                    }
+                    return stored;
+                }
+            }
+            default: {
+                ResultChecks.throwIfFailure(result);
+                ArrayList list = new ArrayList();
+                // The launched task is not kept, so this returns at once without waiting for
+                // collection.
+                SharedHelpers.launch((TaskScope) this.state, null, new CollectBlock((DataSource) this.arg, list, null, 8), 3);
+                return UnitValue.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.os.Trace;
+
+/**
+ * Shared two-argument function; variant selects the mapping, and several variants ignore the first
+ * argument.
+ */
+public final class TransformFunction implements BinaryFunction {
+    public final int variant;
+
+    public TransformFunction(int variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        switch (this.variant) {
+            case 0: {
+                Object[] values = new Object[2];
+                SaveScope scope = (SaveScope) first;
+                RangeEntry entry = (RangeEntry) second;
+                // Saves the range through the range saver and keeps the payload as is, giving a
+                // two-element list.
+                values[0] = Savers.save(new PackedRange(entry.range), CommonUtils.rangeSaver, scope);
+                values[1] = entry.payload;
+                return ListBuilders.listOf(values);
+            }
+            case 1:
+                return ((PackedRange) second).packed;
+            case 2:
+                return ((PositionHolder) second).position.currentValue();
+            case 3: {
+                ScrollerState state = (ScrollerState) second;
+                return ListBuilders.listOfPair(state.position.currentValue(), (Axis) state.orientation.getValue() == Axis.Vertical);
+            }
+            case 4: {
+                ContextElement element = (ContextElement) second;
+                if (element instanceof ThreadElement) {
+                    // Counts thread elements: a null or non-Integer accumulator counts as 1, so
+                    // the first step returns 2, then 2 becomes 3; an accumulator of 0 is replaced
+                    // by the element.
+                    Integer count = first instanceof Integer ? (Integer) first : null;
+                    int intValue = count != null ? count : 1;
+                    first = intValue == 0 ? element : Integer.valueOf(intValue + 1);
+                }
+                return first;
+            }
+            case 5: {
+                ContextElement element = (ContextElement) second;
+                return element instanceof ThreadElement ? (ThreadElement) element : null;
+            }
+            default: {
+                ThreadState threadState = (ThreadState) first;
+                ContextElement element = (ContextElement) second;
+                if (element instanceof ThreadElement) {
+                    ThreadElement threadElement = (ThreadElement) element;
+                    // Appends the element at count and advances count; both arrays must have room
+                    // at that index or the store throws.
+                    Trace.beginSection(null);
+                    Object[] values = threadState.values;
+                    int count = threadState.count;
+                    values[count] = UnitValue.INSTANCE;
+                    ThreadElement[] elements = threadState.elements;
+                    threadState.count = count + 1;
+                    elements[count] = threadElement;
+                }
+                return threadState;
+            }
+        }
+    }
+}
