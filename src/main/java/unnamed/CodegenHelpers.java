@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Helpers the build inlined into generated code. */
+public final class CodegenHelpers {
+    /** A builder that already holds the given parts, in order. */
+    public static StringBuilder startBuilder(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name for SharedHelpers.launch. */
+public final class Launcher extends SharedHelpers {
+}
