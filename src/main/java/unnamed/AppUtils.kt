@@ -20,9 +20,11 @@ import kotlinx.coroutines.delay
  */
 object AppUtils {
 
-    val pendingLaunches = LinkedHashMap<String, Long>()
+    @JvmField
+    val pendingLaunches = LinkedHashMap<String, PendingLaunch>()
 
     /** Selected app keys, each normalized to the "package:profile" form. */
+    @JvmStatic
     fun getSelectedApps(context: Context): Set<String> {
         val prefs = context.getSharedPreferences("bubble_prefs", Context.MODE_PRIVATE)
         // A stored key with no colon is treated as profile 0, so "pkg" and "pkg:0" collapse into
@@ -32,10 +34,12 @@ object AppUtils {
         }.toSet()
     }
 
+    @JvmStatic
     fun isCloseBubbleAfterClearEnabled(context: Context): Boolean =
         context.getSharedPreferences("bubble_prefs", Context.MODE_PRIVATE)
             .getBoolean("close_bubble_after_clear_enabled", false)
 
+    @JvmStatic
     fun isPerAppBubblesEnabled(context: Context): Boolean =
         context.getSharedPreferences("bubble_prefs", Context.MODE_PRIVATE)
             .getBoolean("per_app_bubbles_enabled", false)
@@ -136,6 +140,7 @@ object AppUtils {
     }
 
     @SuppressLint("WrongConstant")
+    @JvmStatic
     fun getAppLabel(context: Context, launchKey: String): String {
         val launcherApps = context.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
         val userManager = context.getSystemService(Context.USER_SERVICE) as UserManager

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import io.github.norledex.bubblenotice.service.BubbleNotificationListenerService;
@@ -18,12 +19,18 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 /**
  * One coroutine body class serving two jobs, chosen by switchIndex: 0 launches two child jobs in a
  * scope, 1 handles one posted notification. The fields are shared and cast per variant, so the
  * constructors, create and invokeSuspend must agree on what each field holds.
  */
-public final class BubbleNoticeHandler extends SuspendLambdaBase implements BinaryFunction {
+public final class BubbleNoticeHandler extends SuspendLambdaBase implements Function2<Object, Object, Object> {
     public final int switchIndex;
     public Object context;
     public final Object key;
@@ -35,7 +42,7 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Bina
      * Variant 1: context is the service, key the package name, tag the source name used in log
      * lines and bubbles.
      */
-    public BubbleNoticeHandler(BubbleNotificationListenerService bubbleNotificationListenerService, String str, android.app.Notification notification, StatusBarNotification statusBarNotification, String str2, ContinuationRef continuation) {
+    public BubbleNoticeHandler(BubbleNotificationListenerService bubbleNotificationListenerService, String str, android.app.Notification notification, StatusBarNotification statusBarNotification, String str2, Continuation continuation) {
         super(2, continuation);
         this.switchIndex = 1;
         this.context = bubbleNotificationListenerService;
@@ -48,7 +55,7 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Bina
     /**
      * Variant 0: context stays null here and is filled with the scope by create.
      */
-    public BubbleNoticeHandler(TaskHost host, TaskState state, TaskConfig config, TaskTarget target, ContinuationRef continuation) {
+    public BubbleNoticeHandler(TaskHost host, TaskState state, TaskConfig config, TaskTarget target, Continuation continuation) {
         super(2, continuation);
         this.switchIndex = 0;
         this.key = host;
@@ -63,14 +70,14 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Bina
             case 0:
                 // Both branches do the same thing: build a fresh instance bound to the
                 // continuation, then run it once.
-                return ((BubbleNoticeHandler) create((ContinuationRef) obj2, (ScopeRef) obj)).invokeSuspend(UnitValue.INSTANCE);
+                return ((BubbleNoticeHandler) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
             default:
-                return ((BubbleNoticeHandler) create((ContinuationRef) obj2, (ScopeRef) obj)).invokeSuspend(UnitValue.INSTANCE);
+                return ((BubbleNoticeHandler) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
         }
     }
 
     @Override
-    public final ContinuationRef create(ContinuationRef continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         switch (this.switchIndex) {
             case 0:
                 BubbleNoticeHandler bubbleNoticeHandler = new BubbleNoticeHandler((TaskHost) this.key, (TaskState) this.notification, (TaskConfig) this.statusBarNotification, (TaskTarget) this.tag, continuation);
@@ -89,7 +96,7 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Bina
         switch (this.switchIndex) {
             case 0:
                 ResultChecks.throwOnFailure(obj);
-                ScopeRef scope = (ScopeRef) this.context;
+                CoroutineScope scope = (CoroutineScope) this.context;
                 // Both jobs go into the same scope and run independently. Only the second job is
                 // returned.
                 Launcher.launch(scope, null, new HostStateLambda((TaskHost) this.key, (TaskState) this.notification, (TaskConfig) this.statusBarNotification, null, 4), 3);
@@ -107,98 +114,29 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Bina
                 }
                 CharSequence charSequence = bundle.getCharSequence("android.text");
                 String text = charSequence != null ? charSequence.toString() : "";
-                CompatStyle style = null;
+                NotificationCompat.Style style = null;
                 if (((android.app.Notification) this.notification).extras != null) {
                     // Style is resolved in this order, and the first match wins: the compat
                     // template name, then style-specific extras, then the framework template name.
                     // For example, extras holding both selfDisplayName and a picture are read as a
                     // messaging style.
-                    String compatTemplate = bundle.getString("androidx.core.app.extra.COMPAT_TEMPLATE");
-                    if (compatTemplate != null) {
-                        switch (compatTemplate) {
-                            case "androidx.core.app.NotificationCompat$ProgressStyle":
-                                style = new CompatProgressStyle();
-                                break;
-                            case "androidx.core.app.NotificationCompat$DecoratedCustomViewStyle":
-                                style = new CompatDecoratedCustomViewStyle();
-                                break;
-                            case "androidx.core.app.NotificationCompat$BigPictureStyle":
-                                style = new CompatBigPictureStyle();
-                                break;
-                            case "androidx.core.app.NotificationCompat$CallStyle":
-                                style = new CompatCallStyle();
-                                break;
-                            case "androidx.core.app.NotificationCompat$InboxStyle":
-                                style = new CompatTextStyle(1);
-                                break;
-                            case "androidx.core.app.NotificationCompat$BigTextStyle":
-                                style = new CompatTextStyle(0);
-                                break;
-                            case "androidx.core.app.NotificationCompat$MessagingStyle":
-                                style = new CompatMessagingStyle();
-                                break;
-                            default:
-                                style = null;
-                                break;
-                        }
-                    }
-                    if (style == null) {
-                        if (bundle.containsKey("android.selfDisplayName") || bundle.containsKey("android.messagingStyleUser")) {
-                            style = new CompatMessagingStyle();
-                        } else if (bundle.containsKey("android.picture") || bundle.containsKey("android.pictureIcon")) {
-                            style = new CompatBigPictureStyle();
-                        } else if (bundle.containsKey("android.bigText")) {
-                            style = new CompatTextStyle(0);
-                        } else if (bundle.containsKey("android.textLines")) {
-                            style = new CompatTextStyle(1);
-                        } else if (bundle.containsKey("android.callType")) {
-                            style = new CompatCallStyle();
-                        } else if (bundle.containsKey("android.progressSegments") || bundle.containsKey("android.progressPoints")) {
-                            style = new CompatProgressStyle();
-                        } else {
-                            String template = bundle.getString("android.template");
-                            if (template != null) {
-                                if (template.equals(Notification.BigPictureStyle.class.getName())) {
-                                    style = new CompatBigPictureStyle();
-                                } else if (template.equals(Notification.BigTextStyle.class.getName())) {
-                                    style = new CompatTextStyle(0);
-                                } else if (template.equals(Notification.InboxStyle.class.getName())) {
-                                    style = new CompatTextStyle(1);
-                                } else if (Build.VERSION.SDK_INT >= 36 && template.equals("android.app.Notification$ProgressStyle")) {
-                                    style = new CompatProgressStyle();
-                                } else if (template.equals(Notification.MessagingStyle.class.getName())) {
-                                    style = new CompatMessagingStyle();
-                                } else if (template.equals(Notification.DecoratedCustomViewStyle.class.getName())) {
-                                    style = new CompatDecoratedCustomViewStyle();
-                                } else {
-                                    style = null;
-                                }
-                            }
-                        }
-                    }
-                    if (style != null) {
-                        // An extra of an unexpected type throws ClassCastException. The style is
-                        // then dropped and the post is handled as plain title and text.
-                        try {
-                            style.restoreFromBundle(bundle);
-                        } catch (ClassCastException e) {
-                            style = null;
-                        }
-                    }
+                    // An extra of an unexpected type throws ClassCastException. The style is
+                    // then dropped and the post is handled as plain title and text.
+                    style = NotificationCompat.Style.extractStyleFromNotification((android.app.Notification) this.notification);
                 }
-                CompatMessagingStyle messagingStyle = style instanceof CompatMessagingStyle ? (CompatMessagingStyle) style : null;
-                ArrayList messages = messagingStyle != null ? messagingStyle.messages : null;
-                CompatMessage lastMessage = messages != null ? (CompatMessage) CollectionUtils.lastOrNull(messages) : null;
+                NotificationCompat.MessagingStyle messagingStyle = style instanceof NotificationCompat.MessagingStyle ? (NotificationCompat.MessagingStyle) style : null;
+                List messages = messagingStyle != null ? messagingStyle.getMessages() : null;
+                NotificationCompat.MessagingStyle.Message lastMessage = messages != null ? (NotificationCompat.MessagingStyle.Message) CollectionUtils.lastOrNull(messages) : null;
                 // styleTime is 0 when there is no messaging style or no messages.
-                long styleTime = lastMessage != null ? lastMessage.timestamp : 0L;
-                ArrayList messageList = messagingStyle != null ? messagingStyle.messages : null;
+                long styleTime = lastMessage != null ? lastMessage.getTimestamp() : 0L;
+                List messageList = messagingStyle != null ? messagingStyle.getMessages() : null;
                 // -1 means "no messaging style", which keeps it apart from an empty message list
                 // (0).
                 int size = messageList != null ? messageList.size() : -1;
-                if (messagingStyle != null && (messages = messagingStyle.messages) != null && !messages.isEmpty()) {
+                if (messagingStyle != null && (messages = messagingStyle.getMessages()) != null && !messages.isEmpty()) {
                     // With messages present, text becomes all messages joined by newlines, so a
                     // new message changes text even when the body extra does not.
-                    text = CollectionUtils.joinToString(messagingStyle.messages, "\n", null, null, new IndexedLambda(12), 30);
+                    text = CollectionUtils.joinToString(messagingStyle.getMessages(), "\n", null, null, new IndexedLambda(12), 30);
                 }
                 long when = ((android.app.Notification) this.notification).when;
                 // Precedence: last message time, then notification.when, then post time. For
@@ -231,8 +169,8 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Bina
                 Icon smallIcon = notification.getSmallIcon();
                 Icon largeIcon = ((android.app.Notification) this.notification).getLargeIcon();
                 // With no large icon, the last sender's person icon is used, if any.
-                if (largeIcon == null && lastMessage != null && lastMessage.person != null) {
-                    IconCompat iconCompat = lastMessage.person.icon;
+                if (largeIcon == null && lastMessage != null && lastMessage.getPerson() != null) {
+                    IconCompat iconCompat = lastMessage.getPerson().getIcon();
                     largeIcon = iconCompat != null ? iconCompat.toIcon() : null;
                 }
                 AppUtils appUtils2 = AppUtils.INSTANCE;
@@ -257,9 +195,9 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Bina
                         lastStates.put((String) this.key, new LastNotificationState(title, text, msgTime, styleTime, size));
                         BubbleNotificationListenerService.allDismissed = false;
                         BubbleNotificationListenerService.dismissedPackages.remove((String) this.key);
-                        StateHolder bubbleState = BubbleStore.state;
+                        MutableStateFlow bubbleState = MessageRepository.state;
                         String packageName = (String) this.key;
-                        ArrayList entries = BubbleStore.entries;
+                        ArrayList entries = MessageRepository.entries;
                         // The first entry with the same package and title is replaced; otherwise
                         // the new entry is appended. Both steps happen under the list's lock.
                         synchronized (entries) {
@@ -270,29 +208,27 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Bina
                                     index = -1;
                                     break;
                                 }
-                                BubbleEntry entry = (BubbleEntry) it.next();
-                                if (entry.packageName.equals(packageName) && entry.title.equals(title)) {
+                                BubbleMessage entry = (BubbleMessage) it.next();
+                                if (entry.pkg.equals(packageName) && entry.title.equals(title)) {
                                     break;
                                 }
                                 index++;
                             }
-                            BubbleEntry newEntry = new BubbleEntry(packageName, title, text, msgTime, pendingIntent, actions);
+                            BubbleMessage newEntry = new BubbleMessage(packageName, ((StatusBarNotification) this.statusBarNotification).getUid(), title, text, msgTime, pendingIntent, actions);
                             if (index != -1) {
-                                ArrayList currentEntries = BubbleStore.entries;
-                                BubbleEntry oldEntry = (BubbleEntry) currentEntries.get(index);
+                                ArrayList currentEntries = MessageRepository.entries;
+                                BubbleMessage oldEntry = (BubbleMessage) currentEntries.get(index);
                                 // A post without a content intent or without actions keeps the old
                                 // entry's values.
                                 PendingIntent mergedIntent = pendingIntent == null ? oldEntry.contentIntent : pendingIntent;
                                 List mergedActions = !actions.isEmpty() ? actions : oldEntry.actions;
-                                currentEntries.set(index, new BubbleEntry(newEntry.packageName, newEntry.title, newEntry.text, newEntry.time, mergedIntent, mergedActions));
+                                currentEntries.set(index, new BubbleMessage(newEntry.pkg, newEntry.uid, newEntry.title, newEntry.text, newEntry.time, mergedIntent, mergedActions));
                             } else {
-                                BubbleStore.entries.add(newEntry);
+                                MessageRepository.entries.add(newEntry);
                             }
-                            StateHolder state = BubbleStore.state;
-                            ArrayList snapshot = new ArrayList(BubbleStore.entries);
-                            // The snapshot is written only when state holds null. An existing
-                            // value is left unchanged.
-                            state.compareAndSet(null, snapshot);
+                            MutableStateFlow state = MessageRepository.state;
+                            ArrayList snapshot = new ArrayList(MessageRepository.entries);
+                            state.setValue(snapshot);
                         }
                         AppUtils appUtils3 = AppUtils.INSTANCE;
                         // A launch is recorded only when there is a content intent. It replaces

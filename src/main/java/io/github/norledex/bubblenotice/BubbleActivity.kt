@@ -79,9 +79,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-import unnamed.BubbleHelper
+import unnamed.AppUtils
 import unnamed.BubbleMessage
-import unnamed.FileLogger
+import unnamed.DebugLog
 import unnamed.MessageGroup
 import unnamed.MessageRepository
 
@@ -123,7 +123,7 @@ class BubbleActivity : ComponentActivity() {
             targetPackage.value = pkg
             val msg = "handleIntent called with action: ${intent.action}"
             Log.d("BubbleActivity", msg)
-            FileLogger.log("D", "BubbleActivity", msg)
+            DebugLog.write("D", "BubbleActivity", msg)
         }
     }
 
@@ -513,7 +513,7 @@ class BubbleActivity : ComponentActivity() {
             MessageRepository.messages.value.isEmpty()
         }
         if (isEmpty) {
-            val closeEnabled = BubbleHelper.isCloseBubbleAfterClearEnabled(context)
+            val closeEnabled = AppUtils.isCloseBubbleAfterClearEnabled(context)
             if (closeEnabled) {
                 // The bubble is dismissed before finishing. If the context is not an Activity, the
                 // finish step is skipped.
@@ -530,13 +530,13 @@ class BubbleActivity : ComponentActivity() {
         if (pkg == null) return false
         val intent = pendingIntent
         val result = if (intent != null) {
-            BubbleHelper.launchPendingIntent(context, intent)
+            AppUtils.launchPendingIntent(context, intent)
         } else {
             false
         }
         val msg = "Original notification intent send result for $pkg: $result"
         Log.d("BubbleActivity", msg)
-        FileLogger.log("D", "BubbleActivity", msg)
+        DebugLog.write("D", "BubbleActivity", msg)
         return result
     }
 }
