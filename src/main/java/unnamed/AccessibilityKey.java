@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class AccessibilityKey {
     public boolean accessible;
     public final String name;
-    public final BinaryFunction mergePolicy;
+    public final Function2 mergePolicy;
 
-    public AccessibilityKey(String name, BinaryFunction mergePolicy) {
+    public AccessibilityKey(String name, Function2 mergePolicy) {
         this.name = name;
         this.mergePolicy = mergePolicy;
     }
@@ -30,7 +32,7 @@ public final class AccessibilityKey {
         this.accessible = true;
     }
 
-    public AccessibilityKey(String name, boolean accessible, BinaryFunction mergePolicy) {
+    public AccessibilityKey(String name, boolean accessible, Function2 mergePolicy) {
         this(name, mergePolicy);
         this.accessible = accessible;
     }

@@ -10,4 +10,9 @@ public final class CodegenHelpers {
         }
         return builder;
     }
+
+    /** One step of a generated hashCode: (acc + value's hash) * multiplier. */
+    public static int mixHashInt(int value, int acc, int multiplier) {
+        return (acc + Integer.hashCode(value)) * multiplier;
+    }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class PageFlingInvoker extends ArityFunction implements BinaryFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class PageFlingInvoker extends ArityFunction implements Function2 {
     public final int mode;
     public final FlingEntry[] items;
 

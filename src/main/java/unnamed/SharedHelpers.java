@@ -13,6 +13,9 @@ import kotlinx.coroutines.Job;
  * defaults mask, so a null context means the scope's own. Launcher and TaskLauncher are the same.
  */
 public class SharedHelpers {
+    /** WindowInsets(): no insets on any side. */
+    public static final InsetsValue DEFAULT_INSETS = new InsetsValue(0, 0, 0, 0);
+
     public static Job launch(CoroutineScope scope, CoroutineContext context, Function2 block, int defaults) {
         return BuildersKt.launch(scope, context != null ? context : EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }

@@ -1,0 +1,20 @@
+package unnamed;
+
+/** The build's name for CrossAxisAlignment: a cross-axis alignment, equal by its alignment. */
+public final class CrossAlignment {
+    public final Object alignment;
+
+    public CrossAlignment(Object alignment) {
+        this.alignment = alignment;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof CrossAlignment && Checks.areEqual(alignment, ((CrossAlignment) obj).alignment);
+    }
+
+    @Override
+    public int hashCode() {
+        return alignment.hashCode();
+    }
+}

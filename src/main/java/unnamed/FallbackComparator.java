@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/** The build's name for a thenBy comparator: the given order, and for nodes it finds equal, the order of their ids. */
+public final class FallbackComparator implements Comparator<AccessibilityNode> {
+    private final Comparator<AccessibilityNode> first;
+
+    public FallbackComparator(Comparator<AccessibilityNode> first) {
+        this.first = first;
+    }
+
+    @Override
+    public int compare(AccessibilityNode a, AccessibilityNode b) {
+        int r = first.compare(a, b);
+        return r != 0 ? r : Integer.compare(a.id, b.id);
+    }
+}

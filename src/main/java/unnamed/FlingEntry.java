@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The build's name for Compose's layout Ruler: a line whose value a placement scope gives; calc, when set, derives it. */
+public class FlingEntry {
+    public final Object calc;
+
+    public FlingEntry(Object calc) {
+        this.calc = calc;
+    }
+}

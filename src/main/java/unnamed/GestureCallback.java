@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The build's name for the (FocusDirection) -> Unit callback that moves focus. */
+public interface GestureCallback {
+    /** FocusDirection.Next and FocusDirection.Previous. */
+    int NEXT = 1;
+    int PREVIOUS = 2;
+
+    void onMoveFocus(int direction);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import androidx.compose.foundation.lazy.layout.LazyLayoutNearestRangeState;
+
+/** The build's name for LazyLayoutNearestRangeState: the range of indices near the last tracked one (sliding window, extra items). */
+public final class IndexTracker {
+    public final LazyLayoutNearestRangeState range;
+
+    public IndexTracker(int index, int slidingWindowSize, int extraItemCount) {
+        this.range = new LazyLayoutNearestRangeState(index, slidingWindowSize, extraItemCount);
+    }
+
+    public void track(int index) {
+        range.update(index);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** The build's name for WindowInsets: the insets of the four sides. */
+public final class InsetsValue {
+    public final int left;
+    public final int top;
+    public final int right;
+    public final int bottom;
+
+    public InsetsValue(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+}

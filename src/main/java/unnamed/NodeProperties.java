@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The build's name for SemanticsProperties: the keys of the node properties the sorter reads. */
+public final class NodeProperties {
+    public static final AccessibilityKey traversalGroup = new AccessibilityKey("IsTraversalGroup");
+    /** A Float; nodes without it count as 0. */
+    public static final AccessibilityKey traversalIndex = new AccessibilityKey("TraversalIndex");
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The build's name for the HorizontalRuler.maxOf (mode 0) / minOf (mode 1) calculation: the same work as RulerCombiner. */
+public final class RulerSelector extends RulerCombiner {
+    public RulerSelector(RulerLine[] lines, int mode) {
+        super(lines, mode);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name for ModifierNodeBase (Modifier.Node). */
+public abstract class UiNode extends ModifierNodeBase {
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/** The build's name for the Comparator made from a comparing function (its int is the build's variant number). */
+public final class WrappedComparator implements Comparator<AccessibilityNode> {
+    private final IndexComparator function;
+
+    public WrappedComparator(int variant, IndexComparator function) {
+        this.function = function;
+    }
+
+    @Override
+    public int compare(AccessibilityNode a, AccessibilityNode b) {
+        return function.compare(a, b);
+    }
+}
