@@ -10,4 +10,9 @@ public final class CodegenHelpers {
         }
         return builder;
     }
+
+    /** One step of a generated hash: the accumulator plus the long's hash, times the factor. */
+    public static int mixHashLong(long value, int acc, int factor) {
+        return (acc + Long.hashCode(value)) * factor;
+    }
 }

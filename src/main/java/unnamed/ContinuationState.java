@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class ContinuationState extends ContinuationBase {
     public StateOwner owner;
     public Object result;
     public int label;
 
-    public ContinuationState(Resumable resumable) {
+    public ContinuationState(Continuation resumable) {
         super(resumable);
     }
 

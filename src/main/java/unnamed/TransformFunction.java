@@ -1,12 +1,16 @@
 package unnamed;
 
 import android.os.Trace;
+import androidx.compose.runtime.saveable.SaverScope;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.ThreadContextElement;
 
 /**
  * Shared two-argument function; variant selects the mapping, and several variants ignore the first
  * argument.
  */
-public final class TransformFunction implements BinaryFunction {
+public final class TransformFunction implements Function2 {
     public final int variant;
 
     public TransformFunction(int variant) {
@@ -18,7 +22,7 @@ public final class TransformFunction implements BinaryFunction {
         switch (this.variant) {
             case 0: {
                 Object[] values = new Object[2];
-                SaveScope scope = (SaveScope) first;
+                SaverScope scope = (SaverScope) first;
                 RangeEntry entry = (RangeEntry) second;
                 // Saves the range through the range saver and keeps the payload as is, giving a
                 // two-element list.
@@ -35,8 +39,8 @@ public final class TransformFunction implements BinaryFunction {
                 return ListBuilders.listOfPair(state.position.currentValue(), (Axis) state.orientation.getValue() == Axis.Vertical);
             }
             case 4: {
-                ContextElement element = (ContextElement) second;
-                if (element instanceof ThreadElement) {
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
+                if (element instanceof ThreadContextElement) {
                     // Counts thread elements: a null or non-Integer accumulator counts as 1, so
                     // the first step returns 2, then 2 becomes 3; an accumulator of 0 is replaced
                     // by the element.
@@ -47,21 +51,21 @@ public final class TransformFunction implements BinaryFunction {
                 return first;
             }
             case 5: {
-                ContextElement element = (ContextElement) second;
-                return element instanceof ThreadElement ? (ThreadElement) element : null;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
+                return element instanceof ThreadContextElement ? (ThreadContextElement) element : null;
             }
             default: {
                 ThreadState threadState = (ThreadState) first;
-                ContextElement element = (ContextElement) second;
-                if (element instanceof ThreadElement) {
-                    ThreadElement threadElement = (ThreadElement) element;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
+                if (element instanceof ThreadContextElement) {
+                    ThreadContextElement threadElement = (ThreadContextElement) element;
                     // Appends the element at count and advances count; both arrays must have room
                     // at that index or the store throws.
                     Trace.beginSection(null);
                     Object[] values = threadState.values;
                     int count = threadState.count;
                     values[count] = UnitValue.INSTANCE;
-                    ThreadElement[] elements = threadState.elements;
+                    ThreadContextElement[] elements = threadState.elements;
                     threadState.count = count + 1;
                     elements[count] = threadElement;
                 }

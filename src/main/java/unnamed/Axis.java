@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The build's name for Compose's Orientation: the axis a scroller moves along. */
+public enum Axis {
+    Vertical,
+    Horizontal
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A callback told when something becomes empty. */
+public interface Callback {
+    void onEmpty();
+}

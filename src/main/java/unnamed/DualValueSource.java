@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Something that gives a primary and a secondary value. */
+public interface DualValueSource {
+    Object getPrimary();
+
+    Object getSecondary();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.compose.runtime.MutableState;
+
+/** The build's name for Compose's MutableState: a value kept as snapshot state. */
+public final class ObservableState {
+    public final MutableState state;
+
+    public ObservableState(MutableState state) {
+        this.state = state;
+    }
+}

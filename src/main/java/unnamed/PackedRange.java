@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The build's name for Compose's TextRange: a text range packed into one long. */
+public final class PackedRange {
+    public final long packed;
+
+    public PackedRange(long packed) {
+        this.packed = packed;
+    }
+}

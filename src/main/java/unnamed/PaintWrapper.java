@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.graphics.Paint;
+import android.graphics.Shader;
+
+/** The build's name for Compose's AndroidPaint: a platform paint and the shader last set on it. */
+public final class PaintWrapper {
+    public final Paint paint;
+    public Shader shader;
+
+    public PaintWrapper(Paint paint) {
+        this.paint = paint;
+    }
+
+    public void setColor(long color) {
+        paint.setColor(ColorConversions.toArgb(color));
+    }
+
+    public void setShader(Shader shader) {
+        this.shader = shader;
+        paint.setShader(shader);
+    }
+
+    public void setAlpha(float alpha) {
+        paint.setAlpha(Math.round(alpha * 255f));
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The build's name for Compose's ScrollState: it holds the scroll position. */
+public final class PositionHolder {
+    public final ScrollPosition position;
+
+    public PositionHolder(ScrollPosition position) {
+        this.position = position;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import kotlinx.coroutines.ThreadContextElement;
+
+/** The build's name for kotlinx's ThreadState: a context's thread elements and their saved values, filled up to count. */
+public final class ThreadState {
+    public final Object[] values;
+    public final ThreadContextElement[] elements;
+    public int count;
+
+    public ThreadState(int size) {
+        values = new Object[size];
+        elements = new ThreadContextElement[size];
+    }
+}
