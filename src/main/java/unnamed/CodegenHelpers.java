@@ -15,4 +15,9 @@ public final class CodegenHelpers {
     public static int mixHashInt(int value, int acc, int multiplier) {
         return (acc + Integer.hashCode(value)) * multiplier;
     }
+
+    /** The same step for a long value. */
+    public static int mixHashLong(long value, int acc, int multiplier) {
+        return (acc + Long.hashCode(value)) * multiplier;
+    }
 }
