@@ -14,16 +14,21 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+
 /**
  * One block type whose work depends on variant: 0 loads app entries, 1 replaces the task held in a
  * JobSlot, 2 starts collecting a DataSource.
  */
-public final class AppListLoader extends SuspendBlock implements BinaryFunction {
+public final class AppListLoader extends SuspendLambdaBase implements Function2<Object, Object, Object> {
     public final int variant;
     public Object state;
     public final Object arg;
 
-    public AppListLoader(Object arg, Resumable resumable, int variant) {
+    public AppListLoader(Object arg, Continuation resumable, int variant) {
         super(2, resumable);
         this.variant = variant;
         this.arg = arg;
@@ -33,8 +38,8 @@ public final class AppListLoader extends SuspendBlock implements BinaryFunction 
     public final Object invoke(Object first, Object second) {
         int variant = this.variant;
         UnitValue unit = UnitValue.INSTANCE;
-        TaskScope scope = (TaskScope) first;
-        Resumable resumable = (Resumable) second;
+        CoroutineScope scope = (CoroutineScope) first;
+        Continuation resumable = (Continuation) second;
         switch (variant) {
             case 0:
                 return ((AppListLoader) create(resumable, scope)).invokeSuspend(unit);
@@ -46,7 +51,7 @@ public final class AppListLoader extends SuspendBlock implements BinaryFunction 
         }
     }
 
-    public AppListLoader(Context context, Set set, Resumable resumable) {
+    public AppListLoader(Context context, Set set, Continuation resumable) {
         super(2, resumable);
         this.variant = 0;
         this.state = context;
@@ -54,7 +59,7 @@ public final class AppListLoader extends SuspendBlock implements BinaryFunction 
     }
 
     @Override
-    public final Resumable create(Resumable resumable, Object scope) {
+    public final Continuation create(Continuation resumable, Object scope) {
         switch (this.variant) {
             case 0:
                 return new AppListLoader((Context) this.state, (Set) this.arg, resumable);
@@ -126,13 +131,13 @@ public final class AppListLoader extends SuspendBlock implements BinaryFunction 
             }
             case 1: {
                 ResultChecks.throwIfFailure(result);
-                TaskScope scope = (TaskScope) this.state;
+                CoroutineScope scope = (CoroutineScope) this.state;
                 JobSlot slot = (JobSlot) this.arg;
                 // Takes and clears the previous task before launching, so the new block receives
                 // it and the slot is empty for the store below.
-                Task previous = (Task) slot.current.getAndSet(null);
+                Job previous = (Job) slot.current.getAndSet(null);
                 AtomicReference current = slot.current;
-                LaunchedTask launched = SharedHelpers.launch(scope, null, new LaunchBlock(previous, slot, null, 13), 3);
+                Job launched = SharedHelpers.launch(scope, null, new LaunchBlock(previous, slot, null, 13), 3);
                 boolean stored = false;
                 // Stores the new task only if the slot is still empty and returns true; if another
                 // task is already there it returns false. It loops only when the swap failed but
@@ -151,7 +156,7 @@ public final class AppListLoader extends SuspendBlock implements BinaryFunction 
                 ArrayList list = new ArrayList();
                 // The launched task is not kept, so this returns at once without waiting for
                 // collection.
-                SharedHelpers.launch((TaskScope) this.state, null, new CollectBlock((DataSource) this.arg, list, null, 8), 3);
+                SharedHelpers.launch((CoroutineScope) this.state, null, new CollectBlock((DataSource) this.arg, list, null, 8), 3);
                 return UnitValue.INSTANCE;
             }
         }

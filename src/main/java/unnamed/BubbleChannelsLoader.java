@@ -7,6 +7,8 @@ import android.os.UserHandle;
 import android.os.UserManager;
 import android.service.notification.NotificationListenerService;
 
+import androidx.compose.runtime.MutableState;
+
 import io.github.norledex.bubblenotice.service.BubbleNotificationListenerService;
 
 import java.util.ArrayList;
@@ -15,17 +17,21 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * One class runs two tasks, chosen by state. State 0 loads a package's notification channels into
- * a MutableValue. State 1 launches two scoped tasks over a StateSource and StateTarget.
+ * a MutableState. State 1 launches two scoped tasks over a StateSource and StateTarget.
  */
-public final class BubbleChannelsLoader extends SuspendBlock implements BinaryFunction {
+public final class BubbleChannelsLoader extends SuspendLambdaBase implements Function2<Object, Object, Object> {
     public final int state;
     public Object context;
     public final Object config;
     public final Object result;
 
-    public BubbleChannelsLoader(Context context, BubbleConfig bubbleConfig, MutableValue channels, ResumeHandle continuation) {
+    public BubbleChannelsLoader(Context context, BubbleConfig bubbleConfig, MutableState channels, Continuation continuation) {
         super(2, continuation);
         this.state = 0;
         this.context = context;
@@ -37,8 +43,8 @@ public final class BubbleChannelsLoader extends SuspendBlock implements BinaryFu
     public final Object invoke(Object scope, Object continuation) {
         int i = this.state;
         UnitValue unit = UnitValue.INSTANCE;
-        TaskScope taskScope = (TaskScope) scope;
-        ResumeHandle resumeHandle = (ResumeHandle) continuation;
+        CoroutineScope taskScope = (CoroutineScope) scope;
+        Continuation resumeHandle = (Continuation) continuation;
         switch (i) {
             // State 0 always returns unit, whatever invokeSuspend yields. Other states pass on its
             // result.
@@ -51,13 +57,13 @@ public final class BubbleChannelsLoader extends SuspendBlock implements BinaryFu
     }
 
     @Override
-    public final ResumeHandle create(ResumeHandle continuation, Object scope) {
+    public final Continuation create(Continuation continuation, Object scope) {
         int i = this.state;
         Object target = this.result;
         Object source = this.config;
         switch (i) {
             case 0:
-                return new BubbleChannelsLoader((Context) this.context, (BubbleConfig) source, (MutableValue) target, continuation);
+                return new BubbleChannelsLoader((Context) this.context, (BubbleConfig) source, (MutableState) target, continuation);
             default:
                 BubbleChannelsLoader bubbleChannelsLoader = new BubbleChannelsLoader((StateSource) source, (StateTarget) target, continuation);
                 bubbleChannelsLoader.context = scope;
@@ -122,7 +128,7 @@ public final class BubbleChannelsLoader extends SuspendBlock implements BinaryFu
                                 arrayList2.add(next);
                             }
                         }
-                        ((MutableValue) target).setValue(arrayList2);
+                        ((MutableState) target).setValue(arrayList2);
                         return UnitValue.INSTANCE;
                     }
                     // Turning null into an exception sends both failure cases through the single
@@ -151,14 +157,14 @@ public final class BubbleChannelsLoader extends SuspendBlock implements BinaryFu
                             arrayList4.add(next2);
                         }
                     }
-                    ((MutableValue) target).setValue(arrayList4);
+                    ((MutableState) target).setValue(arrayList4);
                     return UnitValue.INSTANCE;
                 }
             default:
                 // State 1 launches the two tasks, variants 1 and 2, without waiting. Only the
                 // second launch's result is returned.
                 ResultChecks.throwOnFailure(outcome);
-                TaskScope scope = (TaskScope) this.context;
+                CoroutineScope scope = (CoroutineScope) this.context;
                 StateSource stateSource = (StateSource) source;
                 StateTarget stateTarget = (StateTarget) target;
                 TaskLauncher.launch(scope, null, new ScopedTask(stateSource, stateTarget, null, 1), 1);
@@ -166,7 +172,7 @@ public final class BubbleChannelsLoader extends SuspendBlock implements BinaryFu
         }
     }
 
-    public BubbleChannelsLoader(StateSource stateSource, StateTarget stateTarget, ResumeHandle continuation) {
+    public BubbleChannelsLoader(StateSource stateSource, StateTarget stateTarget, Continuation continuation) {
         super(2, continuation);
         this.state = 1;
         this.config = stateSource;

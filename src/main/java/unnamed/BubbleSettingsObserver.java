@@ -2,6 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableState;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -9,17 +15,17 @@ import java.util.Set;
  * Refreshes every state value from settings and preferences each time the lifecycle reaches
  * ON_RESUME; other events are ignored.
  */
-public final class BubbleSettingsObserver implements LifecycleListener {
+public final class BubbleSettingsObserver implements LifecycleEventObserver {
     public final Context context;
-    public final MutableValue selectedCount;
-    public final MutableValue notificationAccess;
-    public final MutableValue takeOverNotifications;
-    public final MutableValue autoJumpEnabled;
-    public final MutableValue perAppBubbles;
-    public final MutableValue closeAfterClear;
-    public final MutableValue showPermissionGuide;
+    public final MutableState selectedCount;
+    public final MutableState notificationAccess;
+    public final MutableState takeOverNotifications;
+    public final MutableState autoJumpEnabled;
+    public final MutableState perAppBubbles;
+    public final MutableState closeAfterClear;
+    public final MutableState showPermissionGuide;
 
-    public BubbleSettingsObserver(Context context, MutableValue selectedCount, MutableValue notificationAccess, MutableValue takeOverNotifications, MutableValue autoJumpEnabled, MutableValue perAppBubbles, MutableValue closeAfterClear, MutableValue showPermissionGuide) {
+    public BubbleSettingsObserver(Context context, MutableState selectedCount, MutableState notificationAccess, MutableState takeOverNotifications, MutableState autoJumpEnabled, MutableState perAppBubbles, MutableState closeAfterClear, MutableState showPermissionGuide) {
         this.context = context;
         this.selectedCount = selectedCount;
         this.notificationAccess = notificationAccess;
@@ -31,12 +37,12 @@ public final class BubbleSettingsObserver implements LifecycleListener {
     }
 
     @Override
-    public final void onLifecycleEvent(LifecycleSource source, LifecycleEvent event) {
-        if (event == LifecycleEvent.ON_RESUME) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_RESUME) {
             Context context = this.context;
             int size = AppUtils.getSelectedApps(context).size();
             this.selectedCount.setValue(Integer.valueOf(size));
-            Set packages = NotificationAccess.enabledListenerPackages(context);
+            Set packages = NotificationManagerCompat.getEnabledListenerPackages(context);
             // Access counts as granted when this app's own package is among the enabled listener
             // packages; the cast assumes a HashSet.
             this.notificationAccess.setValue(Boolean.valueOf(((HashSet) packages).contains(context.getPackageName())));

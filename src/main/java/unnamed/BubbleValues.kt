@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.PendingIntent
 import android.content.Context
+import android.graphics.drawable.Drawable
 
 /** What the listener last saw from a package; messageCount is -1 without a messaging style. */
 data class LastNotificationState(
@@ -35,3 +36,11 @@ object ChannelStore {
         if (channelId !in known) prefs.edit().putStringSet(key, known + channelId).apply()
     }
 }
+
+/** An app the user can pick: its launcher label and icon, and whether it lives in the other profile. */
+data class AppEntry(
+    @JvmField val label: String,
+    @JvmField val packageName: String,
+    @JvmField val icon: Drawable,
+    @JvmField val otherProfile: Boolean
+)

@@ -5,34 +5,36 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.c5;
-import unnamed.dm1;
-import unnamed.ep;
-import unnamed.f00;
-import unnamed.hf0;
-import unnamed.po;
-import unnamed.qo;
-import unnamed.vo;
-import unnamed.wq0;
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-public final class MainActivity extends po {
+import io.github.norledex.bubblenotice.service.BubbleNotificationListenerService;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+public final class MainActivity extends ComponentActivity {
     // Whether the selector screen was requested through an intent.
-    private final dm1 selectorState = c5.k(Boolean.FALSE);
+    public final MutableStateFlow<Boolean> selectorState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     public final void handleIntent(Intent intent) {
         // A null intent or an unknown action changes nothing.
-        if (hf0.f(intent != null ? intent.getAction() : null, "io.github.norledex.bubblenotice.ACTION_SHOW_BUBBLE")) {
-            ep.W(this);
-        } else if (hf0.f(intent != null ? intent.getAction() : null, "io.github.norledex.bubblenotice.ACTION_OPEN_SELECTOR")) {
+        if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "io.github.norledex.bubblenotice.ACTION_SHOW_BUBBLE")) {
+            BubbleNotificationListenerService.showSharedBubble(this);
+        } else if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "io.github.norledex.bubblenotice.ACTION_OPEN_SELECTOR")) {
             // The flag is only ever set to true here.
-            selectorState.i(null, Boolean.TRUE);
+            selectorState.setValue(Boolean.TRUE);
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f00.a(this);
+        EdgeToEdge.enable(this);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         // Removes the "bubble_popup_channel" channel so that only the silent and alert channels
@@ -63,12 +65,13 @@ public final class MainActivity extends po {
 
         // Handles the launching intent. Later intents arrive through onNewIntent.
         handleIntent(getIntent());
-        qo.a(
+        ComponentActivityKt.setContent(
                 this,
-                new vo(
+                null,
+                (Function2) new ComposableLambdaImpl(
                         1336064522,
                         true,
-                        new wq0(this, 0)
+                        new MainScreenContent(this, 0)
                 )
         );
     }

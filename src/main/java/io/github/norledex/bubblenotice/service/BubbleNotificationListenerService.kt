@@ -29,6 +29,7 @@ import unnamed.BubbleNoticeHandler
 import unnamed.ChannelStore
 import unnamed.DebugLog
 import unnamed.LastNotificationState
+import unnamed.MessageRepository
 
 /**
  * The notification listener. Each notification of a selected app (not this app's own) runs
@@ -83,61 +84,90 @@ class BubbleNotificationListenerService : NotificationListenerService() {
         activeBubbles.remove(pkg)
     }
 
-    /**
-     * Posts a bubble as a conversation: a long-lived shortcut, the message in a MessagingStyle and
-     * BubbleMetadata that opens BubbleActivity. Repeated content goes to the silent channel.
-     */
+    /** Posts this service's bubble; see postBubble. */
     fun showBubble(
         source: String, pkg: String, appLabel: String, title: String, text: String, time: Long,
         isSameContent: Boolean, contentIntent: PendingIntent?, smallIcon: Icon?, largeIcon: Icon?,
         actions: List<Notification.Action>, notificationId: Int, shortcutId: String,
         autoExpand: Boolean, perApp: Boolean
-    ) {
-        val bubbleIcon = Icon.createWithResource(this, R.drawable.ic_bubble)
-        val sender = Person.Builder().setName(title).setIcon(largeIcon ?: smallIcon).build()
-        val label = if (perApp) appLabel else getString(R.string.app_name)
-        val shortcut = ShortcutInfo.Builder(this, shortcutId)
-            .setShortLabel(label)
-            .setLongLived(true)
-            .setIcon(bubbleIcon)
-            .setIntent(Intent(this, BubbleActivity::class.java).setAction(Intent.ACTION_VIEW))
-            .build()
-        (getSystemService(Context.SHORTCUT_SERVICE) as ShortcutManager).pushDynamicShortcut(shortcut)
-
-        val bubbleIntent = Intent(this, BubbleActivity::class.java)
-        if (perApp) bubbleIntent.putExtra("EXTRA_PACKAGE_NAME", pkg)
-        val bubblePendingIntent = PendingIntent.getActivity(
-            this, notificationId, bubbleIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
-        )
-        val metadata = Notification.BubbleMetadata.Builder(bubblePendingIntent, bubbleIcon)
-            .setDesiredHeight(600)
-            .setAutoExpandBubble(autoExpand)
-            .build()
-        val channel = if (isSameContent) SILENT_CHANNEL else ALERT_CHANNEL
-        val builder = Notification.Builder(this, channel)
-            .setSmallIcon(R.drawable.ic_bubble)
-            .setLargeIcon(largeIcon)
-            .setContentTitle(title)
-            .setContentText(text)
-            .setWhen(time)
-            .setShowWhen(true)
-            .setCategory(Notification.CATEGORY_MESSAGE)
-            .setShortcutId(shortcutId)
-            .setStyle(Notification.MessagingStyle(Person.Builder().setName(label).build()).addMessage(text, time, sender))
-            .setBubbleMetadata(metadata)
-            .setContentIntent(contentIntent ?: bubblePendingIntent)
-        actions.forEach { builder.addAction(it) }
-        (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(notificationId, builder.build())
-        val msg = "Bubble $notificationId shown for $source on $channel"
-        Log.d("BubbleService", msg)
-        DebugLog.write("D", "BubbleService", msg)
-    }
+    ) = postBubble(
+        this, source, pkg, appLabel, title, text, time, isSameContent, contentIntent, smallIcon, largeIcon,
+        actions, notificationId, shortcutId, autoExpand, perApp
+    )
 
     companion object {
         const val SHARED_BUBBLE_ID = 1001
         const val SILENT_CHANNEL = "bubble_popup_silent_v1"
         const val ALERT_CHANNEL = "bubble_popup_alert_v1"
         const val MAX_BUBBLES = 5
+
+        /**
+         * Posts a bubble as a conversation: a long-lived shortcut, the message in a MessagingStyle
+         * and BubbleMetadata that opens BubbleActivity. Repeated content goes to the silent
+         * channel. It needs only a context, so it works without a connected listener.
+         */
+        @JvmStatic
+        fun postBubble(
+            context: Context, source: String, pkg: String, appLabel: String, title: String, text: String, time: Long,
+            isSameContent: Boolean, contentIntent: PendingIntent?, smallIcon: Icon?, largeIcon: Icon?,
+            actions: List<Notification.Action>, notificationId: Int, shortcutId: String,
+            autoExpand: Boolean, perApp: Boolean
+        ) {
+            val bubbleIcon = Icon.createWithResource(context, R.drawable.ic_bubble)
+            val sender = Person.Builder().setName(title).setIcon(largeIcon ?: smallIcon).build()
+            val label = if (perApp) appLabel else context.getString(R.string.app_name)
+            val shortcut = ShortcutInfo.Builder(context, shortcutId)
+                .setShortLabel(label)
+                .setLongLived(true)
+                .setIcon(bubbleIcon)
+                .setIntent(Intent(context, BubbleActivity::class.java).setAction(Intent.ACTION_VIEW))
+                .build()
+            (context.getSystemService(Context.SHORTCUT_SERVICE) as ShortcutManager).pushDynamicShortcut(shortcut)
+
+            val bubbleIntent = Intent(context, BubbleActivity::class.java)
+            if (perApp) bubbleIntent.putExtra("EXTRA_PACKAGE_NAME", pkg)
+            val bubblePendingIntent = PendingIntent.getActivity(
+                context, notificationId, bubbleIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+            )
+            val metadata = Notification.BubbleMetadata.Builder(bubblePendingIntent, bubbleIcon)
+                .setDesiredHeight(600)
+                .setAutoExpandBubble(autoExpand)
+                .build()
+            val channel = if (isSameContent) SILENT_CHANNEL else ALERT_CHANNEL
+            val builder = Notification.Builder(context, channel)
+                .setSmallIcon(R.drawable.ic_bubble)
+                .setLargeIcon(largeIcon)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setWhen(time)
+                .setShowWhen(true)
+                .setCategory(Notification.CATEGORY_MESSAGE)
+                .setShortcutId(shortcutId)
+                .setStyle(Notification.MessagingStyle(Person.Builder().setName(label).build()).addMessage(text, time, sender))
+                .setBubbleMetadata(metadata)
+                .setContentIntent(contentIntent ?: bubblePendingIntent)
+            actions.forEach { builder.addAction(it) }
+            (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(notificationId, builder.build())
+            val msg = "Bubble $notificationId shown for $source on $channel"
+            Log.d("BubbleService", msg)
+            DebugLog.write("D", "BubbleService", msg)
+        }
+
+        /**
+         * ACTION_SHOW_BUBBLE: shows the shared bubble at once, expanded, over the messages already
+         * stored, headed by the newest; it works whether or not the listener is connected.
+         */
+        @JvmStatic
+        fun showSharedBubble(context: Context) {
+            val newest = MessageRepository.messages.value.maxByOrNull { it.time }
+            val appName = context.getString(R.string.app_name)
+            postBubble(
+                context, "main", newest?.pkg ?: context.packageName, appName, newest?.title ?: appName,
+                newest?.text ?: context.getString(R.string.bubble_activity_no_pending_message),
+                newest?.time ?: System.currentTimeMillis(), true, null, null, null, emptyList(),
+                SHARED_BUBBLE_ID, "bubble_notice_shortcut", true, false
+            )
+        }
 
         /** The connected listener, or null. */
         @JvmField
