@@ -2,7 +2,15 @@ package io.github.norledex.bubblenotice
 
 import android.app.Application
 import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.IncrementalStatesInfo
+import android.content.pm.LauncherActivityInfo
+import android.content.pm.LauncherActivityInfoInternal
+import android.content.pm.LauncherApps
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Process
@@ -18,14 +26,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Starts the app in Robolectric, its host here (see README). Doing Android's part, `bubble`
  * delivers to the listener the notifications given in -Dnotify ("package|title|text", separated by
  * ";"), opens BubbleActivity (for -Dfilter's package when given), prints the texts on its screen
- * and writes target/bubble-screen.png.
+ * and writes target/bubble-screen.png. `main` installs the launchable apps given in -Dapps
+ * ("package|label", separated by ";"), starts MainActivity with -Daction (SHOW_BUBBLE or
+ * OPEN_SELECTOR) when given, prints its screen's texts and the notifications the app posted, and
+ * writes target/main-screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,7 +68,36 @@ class BubbleNoticeLauncher {
         show(Robolectric.buildActivity(BubbleActivity::class.java, intent).setup().get(), "bubble-screen.png")
     }
 
+    @Test
+    fun main() {
+        System.getProperty("apps", "").split(";").filter { it.isNotBlank() }.forEach { entry ->
+            val (pkg, label) = entry.split("|", limit = 2)
+            val info = ActivityInfo().apply {
+                packageName = pkg
+                name = "$pkg.Main"
+                nonLocalizedLabel = label
+                applicationInfo = ApplicationInfo().apply { packageName = pkg }
+            }
+            val internal = LauncherActivityInfoInternal(info, IncrementalStatesInfo(false, 1f, 0), Process.myUserHandle())
+            val activity = ReflectionHelpers.callConstructor(
+                LauncherActivityInfo::class.java,
+                ReflectionHelpers.ClassParameter.from(Context::class.java, app),
+                ReflectionHelpers.ClassParameter.from(LauncherActivityInfoInternal::class.java, internal)
+            )
+            shadowOf(app.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), activity)
+        }
+        val intent = Intent(app, MainActivity::class.java)
+        System.getProperty("action")?.let { intent.action = "io.github.norledex.bubblenotice.ACTION_$it" }
+        show(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get(), "main-screen.png")
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.forEach {
+            println("notification: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(Notification.EXTRA_TEXT)} (bubble: ${it.bubbleMetadata != null})")
+        }
+    }
+
     private fun show(activity: android.app.Activity, png: String) {
+        compose.waitForIdle()
+        // The app lists load off the main thread.
+        Thread.sleep(500)
         compose.waitForIdle()
         println("---- screen of ${activity.javaClass.simpleName} ----")
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
