@@ -1,9 +1,7 @@
 package unnamed;
 
-import android.app.Notification;
 import android.app.PendingIntent;
 import android.graphics.drawable.Icon;
-import android.os.Build;
 import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
