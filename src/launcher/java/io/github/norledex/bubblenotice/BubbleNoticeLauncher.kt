@@ -18,6 +18,7 @@ import android.service.notification.StatusBarNotification
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import io.github.norledex.bubblenotice.service.BubbleNotificationListenerService
 import java.io.File
@@ -45,6 +46,8 @@ import org.robolectric.util.ReflectionHelpers
 class BubbleNoticeLauncher {
     @get:Rule
     val compose = createEmptyComposeRule()
+    @get:Rule
+    val activities = StartedActivities()
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Test
@@ -65,7 +68,7 @@ class BubbleNoticeLauncher {
             ShadowLooper.idleMainLooper()
         }
         val intent = Intent(app, BubbleActivity::class.java).putExtra("EXTRA_PACKAGE_NAME", System.getProperty("filter"))
-        show(Robolectric.buildActivity(BubbleActivity::class.java, intent).setup().get(), "bubble-screen.png")
+        show(activities.start(BubbleActivity::class.java, intent).get(), "bubble-screen.png")
     }
 
     @Test
@@ -88,17 +91,15 @@ class BubbleNoticeLauncher {
         }
         val intent = Intent(app, MainActivity::class.java)
         System.getProperty("action")?.let { intent.action = "io.github.norledex.bubblenotice.ACTION_$it" }
-        show(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get(), "main-screen.png")
+        show(activities.start(MainActivity::class.java, intent).get(), "main-screen.png")
         shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.forEach {
             println("notification: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(Notification.EXTRA_TEXT)} (bubble: ${it.bubbleMetadata != null})")
         }
     }
 
     private fun show(activity: android.app.Activity, png: String) {
-        compose.waitForIdle()
-        // The app lists load off the main thread.
-        Thread.sleep(500)
-        compose.waitForIdle()
+        // The app list loads off the main thread; "Loading…" shows until it is there.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(app.getString(R.string.main_loading)).fetchSemanticsNodes().isEmpty() }
         println("---- screen of ${activity.javaClass.simpleName} ----")
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
             .fetchSemanticsNodes().flatMap { it.config[SemanticsProperties.Text] }.forEach { println(it) }

@@ -34,6 +34,8 @@ import unnamed.MessageRepository
 class BubbleActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+    @get:Rule
+    val activities = StartedActivities()
     private val app: Application = ApplicationProvider.getApplicationContext()
     private lateinit var service: BubbleNotificationListenerService
 
@@ -50,7 +52,7 @@ class BubbleActivityTest {
     }
 
     private fun launch(pkg: String? = null) =
-        Robolectric.buildActivity(BubbleActivity::class.java, Intent(app, BubbleActivity::class.java).putExtra("EXTRA_PACKAGE_NAME", pkg)).setup()
+        activities.start(BubbleActivity::class.java, Intent(app, BubbleActivity::class.java).putExtra("EXTRA_PACKAGE_NAME", pkg))
 
     private fun broadcast(action: String) = PendingIntent.getBroadcast(app, 0, Intent(action), PendingIntent.FLAG_MUTABLE)
 

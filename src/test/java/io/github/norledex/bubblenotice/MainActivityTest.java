@@ -38,6 +38,7 @@ public class MainActivityTest {
     }
 
     @Rule public ComposeTestRule rule = AndroidComposeTestRule_androidKt.createEmptyComposeRule();
+    @Rule public StartedActivities activities = new StartedActivities();
     final Context ctx = RuntimeEnvironment.getApplication();
     final NotificationManager nm = ctx.getSystemService(NotificationManager.class);
     final UserHandle me = android.os.Process.myUserHandle();
@@ -61,7 +62,7 @@ public class MainActivityTest {
     ActivityController<MainActivity> start(String action) {
         Intent intent = new Intent(ctx, MainActivity.class);
         if (action != null) intent.setAction("io.github.norledex.bubblenotice." + action);
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> c = activities.start(MainActivity.class, intent);
         rule.waitForIdle();
         return c;
     }
