@@ -32,8 +32,8 @@ object DebugLog {
 
     @JvmStatic
     fun log(msg: String) {
-        Log.e("BubbleNotice", msg)
-        write("E", "BubbleNotice", msg)
+        Log.e("NotificationBubbles", msg)
+        write("E", "NotificationBubbles", msg)
     }
 }
 

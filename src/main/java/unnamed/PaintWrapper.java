@@ -22,6 +22,7 @@ public final class PaintWrapper {
     }
 
     public void setAlpha(float alpha) {
-        paint.setAlpha(Math.round(alpha * 255f));
+        // Half rounds to even, as Compose's paint does.
+        paint.setAlpha((int) Math.rint(alpha * 255f));
     }
 }

@@ -2,8 +2,12 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.YieldKt;
 
-/** The suspend function ContinuationState belongs to: it suspends once and gives back what it is resumed with. */
+/**
+ * The suspend function ContinuationState belongs to: it suspends once, as kotlinx's yield does (the
+ * state is dispatched again), and gives back what it is resumed with.
+ */
 public final class SuspendOps {
     public static Object runStep(StateOwner owner, Continuation continuation) {
         ContinuationState state;
@@ -17,7 +21,12 @@ public final class SuspendOps {
         if (state.label == 0) {
             state.owner = owner;
             state.label = 1;
-            return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+            Object resumed = YieldKt.yield(state);
+            if (resumed == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return resumed;
+            }
+            // Without a dispatcher, yield goes on at once.
+            state.result = resumed;
         }
         ResultChecks.throwOnFailure(state.result);
         return state.result;

@@ -27,12 +27,12 @@ public class ShaderBrushTest {
         Paint paint = new Paint();
         paint.setColor(0xFFFF0000);
         PaintWrapper target = new PaintWrapper(paint);
-        brush.applyTo(0.5f, size(10, 5), target);
+        brush.applyTo(0.3f, size(10, 5), target);
         ShaderHolder holder = brush.shader;
-        brush.applyTo(0.5f, size(10, 5), target);
+        brush.applyTo(0.3f, size(10, 5), target);
         assertEquals(1, made[0]);
         assertEquals(0xFF000000, paint.getColor());
-        assertEquals(128, paint.getAlpha());
+        assertEquals(76, paint.getAlpha());
         brush.applyTo(1f, size(4, 4), target);
         assertEquals(2, made[0]);
         assertSame(holder, brush.shader);
