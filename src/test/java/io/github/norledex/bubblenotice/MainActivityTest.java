@@ -202,10 +202,12 @@ public class MainActivityTest {
         StatusBarNotification sbn = new StatusBarNotification("com.chat", "com.chat", 7, null, 10123, 0, n, me, null, 5000);
         shadowOf(service).addActiveNotification(sbn);
         service.onNotificationPosted(sbn);
-        ShadowLooper.idleMainLooper();
+        // The auto jump waits up to 700 ms for the app in the foreground: let it end within the test.
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertNotNull(shadowOf(nm).getNotification("com.chat".hashCode()));
         assertEquals(0, service.getActiveNotifications().length);
         assertEquals("open.chat", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertTrue(AppUtils.pendingLaunches.isEmpty());
     }
 
     @Test
