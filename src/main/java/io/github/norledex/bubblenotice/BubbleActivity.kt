@@ -65,6 +65,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.lifecycleScope
 
 import io.github.norledex.bubblenotice.service.BubbleNotificationListenerService
 
@@ -427,7 +428,7 @@ class BubbleActivity : ComponentActivity() {
             ) {
                 Icon(
                     Icons.Filled.DeleteSweep,
-                    contentDescription = stringResource(2131296281),
+                    contentDescription = stringResource(R.string.bubble_activity_delete),
                     modifier = Modifier.size(32.dp),
                     tint = MaterialTheme.colorScheme.onErrorContainer
                 )
@@ -464,10 +465,11 @@ class BubbleActivity : ComponentActivity() {
                             group.messages.firstOrNull()?.contentIntent
                         )
                         // The group is cleared only when the app was actually opened. The 500 ms
-                        // wait delays the emptiness check before the bubble may close.
+                        // wait delays the emptiness check before the bubble may close; it runs in
+                        // the activity's scope, since clearing removes this card and its scope.
                         if (opened) {
                             MessageRepository.clearGroup(group.pkg, group.uid)
-                            scope.launch {
+                            lifecycleScope.launch {
                                 launchAfterDelay(context, group.pkg, 500L)
                             }
                         }

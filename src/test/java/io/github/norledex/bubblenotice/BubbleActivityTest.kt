@@ -17,6 +17,7 @@ import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ApplicationProvider
 import io.github.norledex.bubblenotice.service.BubbleNotificationListenerService
 import java.util.Calendar
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -121,16 +122,25 @@ class BubbleActivityTest {
 
     @Test
     fun tappedCardOpensTheNewestMessageAndClearsItsGroup() {
-        post("com.chat", 1, "Alice", "hello", 1000L) {
-            setContentIntent(PendingIntent.getActivity(app, 0, Intent("com.chat.OPEN"), PendingIntent.FLAG_IMMUTABLE))
-        }
+        val opens: Notification.Builder.() -> Unit = { setContentIntent(TestData.contentIntent(app, "com.chat.OPEN")) }
+        post("com.chat", 1, "Alice", "hello", 1000L, opens)
         val activity = launch().get()
         // The card's own label, not its centre, which a message (clickable itself) covers.
         compose.onNodeWithText("com.chat", useUnmergedTree = true).performClick()
         compose.waitForIdle()
         assertEquals("com.chat.OPEN", shadowOf(app).nextStartedActivity.action)
         assertTrue(MessageRepository.messages.value.isEmpty())
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         assertFalse(activity.isFinishing)
+
+        // With close-after-clear set, the emptied bubble closes once the 500 ms wait is over.
+        TestData.setFlag(app, "close_bubble_after_clear_enabled")
+        post("com.chat", 1, "Alice", "again", 2000L, opens)
+        compose.onNodeWithText("com.chat", useUnmergedTree = true).performClick()
+        compose.waitForIdle()
+        assertFalse(activity.isFinishing)
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -139,7 +149,7 @@ class BubbleActivityTest {
         post("com.chat", 1, "Alice", "hello", 1000L)
         val activity = launch().get()
         compose.onNodeWithText("com.chat").performTouchInput { swipeLeft() }
-        compose.onNodeWithContentDescription(app.getString(2131296281), useUnmergedTree = true).performClick()
+        compose.onNodeWithContentDescription(app.getString(R.string.bubble_activity_delete), useUnmergedTree = true).performClick()
         compose.waitForIdle()
         assertTrue(MessageRepository.messages.value.isEmpty())
         assertTrue(BubbleNotificationListenerService.allDismissed)
