@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +15,7 @@ public final class AccessibilityNode {
     public final List<AccessibilityNode> childNodes = new ArrayList<>();
     private final BoundsRect bounds;
 
-    public AccessibilityNode(int id, BoundsRect bounds, LayoutDir layoutDirection) {
+    public AccessibilityNode(int id, BoundsRect bounds, LayoutDirection layoutDirection) {
         this.id = id;
         this.bounds = bounds;
         this.layoutNode = new Layout(layoutDirection);
@@ -35,9 +37,9 @@ public final class AccessibilityNode {
 
     /** The layout the node belongs to. */
     public static final class Layout {
-        public final LayoutDir layoutDirection;
+        public final LayoutDirection layoutDirection;
 
-        Layout(LayoutDir layoutDirection) {
+        Layout(LayoutDirection layoutDirection) {
             this.layoutDirection = layoutDirection;
         }
     }

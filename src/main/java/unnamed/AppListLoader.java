@@ -14,9 +14,17 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
@@ -37,7 +45,7 @@ public final class AppListLoader extends SuspendLambdaBase implements Function2<
     @Override
     public final Object invoke(Object first, Object second) {
         int variant = this.variant;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         CoroutineScope scope = (CoroutineScope) first;
         Continuation resumable = (Continuation) second;
         switch (variant) {
@@ -80,7 +88,7 @@ public final class AppListLoader extends SuspendLambdaBase implements Function2<
     public final Object invokeSuspend(Object result) {
         switch (this.variant) {
             case 0: {
-                ResultChecks.throwIfFailure(result);
+                ResultKt.throwOnFailure(result);
                 Context context = (Context) this.state;
                 LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
                 UserManager userManager = (UserManager) context.getSystemService("user");
@@ -89,11 +97,11 @@ public final class AppListLoader extends SuspendLambdaBase implements Function2<
                 Iterable<UserHandle> userProfiles = userManager.getUserProfiles();
                 for (Object entry : (Set) this.arg) {
                     // An entry is a package name, optionally followed by ":1" to pick a profile other than the current user.
-                    List parts = StringOps.split((String) entry, new String[]{":"}, 6);
+                    List parts = StringsKt.split((String) entry, new String[]{":"}, false, 0);
                     String packageName = (String) parts.get(0);
                     boolean otherProfile;
                     if (parts.size() > 1) {
-                        otherProfile = CommonUtils.areEqual(parts.get(1), "1");
+                        otherProfile = Intrinsics.areEqual(parts.get(1), "1");
                     } else {
                         otherProfile = false;
                     }
@@ -103,7 +111,7 @@ public final class AppListLoader extends SuspendLambdaBase implements Function2<
                         UserHandle next = iterator.next();
                         // Picks the first profile that is the current user when otherProfile is
                         // false, or the first other profile when true.
-                        if (!CommonUtils.areEqual(next, Process.myUserHandle()) == otherProfile) {
+                        if (!Intrinsics.areEqual(next, Process.myUserHandle()) == otherProfile) {
                             userHandle = next;
                             break;
                         }
@@ -127,17 +135,17 @@ public final class AppListLoader extends SuspendLambdaBase implements Function2<
                     }
                 }
                 // The result is sorted, so its order does not follow the set's iteration order.
-                return CollectionOps.sortedWith(apps, new IndexedComparator(11));
+                return CollectionsKt.sortedWith(apps, new IndexedComparator(11));
             }
             case 1: {
-                ResultChecks.throwIfFailure(result);
+                ResultKt.throwOnFailure(result);
                 CoroutineScope scope = (CoroutineScope) this.state;
                 JobSlot slot = (JobSlot) this.arg;
                 // Takes and clears the previous task before launching, so the new block receives
                 // it and the slot is empty for the store below.
                 Job previous = (Job) slot.current.getAndSet(null);
                 AtomicReference current = slot.current;
-                Job launched = SharedHelpers.launch(scope, null, new LaunchBlock(previous, slot, null, 13), 3);
+                Job launched = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchBlock(previous, slot, null, 13));
                 boolean stored = false;
                 // Stores the new task only if the slot is still empty and returns true; if another
                 // task is already there it returns false. It loops only when the swap failed but
@@ -152,12 +160,12 @@ public final class AppListLoader extends SuspendLambdaBase implements Function2<
                 }
             }
             default: {
-                ResultChecks.throwIfFailure(result);
+                ResultKt.throwOnFailure(result);
                 ArrayList list = new ArrayList();
                 // The launched task is not kept, so this returns at once without waiting for
                 // collection.
-                SharedHelpers.launch((CoroutineScope) this.state, null, new CollectBlock((DataSource) this.arg, list, null, 8), 3);
-                return UnitValue.INSTANCE;
+                BuildersKt.launch((CoroutineScope) this.state, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectBlock((DataSource) this.arg, list, null, 8));
+                return Unit.INSTANCE;
             }
         }
     }

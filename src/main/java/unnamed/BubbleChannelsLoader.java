@@ -17,9 +17,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One class runs two tasks, chosen by state. State 0 loads a package's notification channels into
@@ -42,7 +50,7 @@ public final class BubbleChannelsLoader extends SuspendLambdaBase implements Fun
     @Override
     public final Object invoke(Object scope, Object continuation) {
         int i = this.state;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         CoroutineScope taskScope = (CoroutineScope) scope;
         Continuation resumeHandle = (Continuation) continuation;
         switch (i) {
@@ -79,7 +87,7 @@ public final class BubbleChannelsLoader extends SuspendLambdaBase implements Fun
         switch (i) {
             case 0:
                 // A failed resume outcome is rethrown before any work starts.
-                ResultChecks.throwOnFailure(outcome);
+                ResultKt.throwOnFailure(outcome);
                 ChannelStore store = ChannelStore.INSTANCE;
                 Context context = (Context) this.context;
                 BubbleConfig bubbleConfig = (BubbleConfig) source;
@@ -91,7 +99,7 @@ public final class BubbleChannelsLoader extends SuspendLambdaBase implements Fun
                 while (true) {
                     if (it.hasNext()) {
                         candidate = it.next();
-                        if (!Checks.areEqual((UserHandle) candidate, android.os.Process.myUserHandle()) == otherProfile) {
+                        if (!Intrinsics.areEqual((UserHandle) candidate, android.os.Process.myUserHandle()) == otherProfile) {
                             break;
                         }
                     } else {
@@ -112,7 +120,7 @@ public final class BubbleChannelsLoader extends SuspendLambdaBase implements Fun
                     List<NotificationChannel> notificationChannels = listenerService != null ? listenerService.getNotificationChannels(bubbleConfig.packageName, userHandle) : null;
                     if (notificationChannels != null) {
                         List<NotificationChannel> list = notificationChannels;
-                        ArrayList arrayList = new ArrayList(IterableHelpers.sizeOrDefault(list, 10));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                         for (NotificationChannel notificationChannel : list) {
                             // A channel with a null name uses its id as the label.
                             arrayList.add(new ValuePair(notificationChannel.getId(), notificationChannel.getName() != null ? notificationChannel.getName().toString() : notificationChannel.getId()));
@@ -129,7 +137,7 @@ public final class BubbleChannelsLoader extends SuspendLambdaBase implements Fun
                             }
                         }
                         ((MutableState) target).setValue(arrayList2);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     // Turning null into an exception sends both failure cases through the single
                     // fallback below.
@@ -141,10 +149,10 @@ public final class BubbleChannelsLoader extends SuspendLambdaBase implements Fun
                     ChannelStore fallbackStore = ChannelStore.INSTANCE;
                     String key = bubbleConfig.storageKey();
                     SharedPreferences preferences = context.getSharedPreferences("bubble_prefs", 0);
-                    Set emptySet = EmptyValues.SET;
+                    Set emptySet = EmptySet.INSTANCE;
                     Set<String> stringSet = preferences.getStringSet("known_channels_".concat(key), emptySet);
                     Iterable<String> knownChannels = stringSet != null ? stringSet : emptySet;
-                    ArrayList arrayList3 = new ArrayList(IterableHelpers.sizeOrDefault(knownChannels, 10));
+                    ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(knownChannels, 10));
                     for (String str : knownChannels) {
                         arrayList3.add(new ValuePair(str, str));
                     }
@@ -158,17 +166,17 @@ public final class BubbleChannelsLoader extends SuspendLambdaBase implements Fun
                         }
                     }
                     ((MutableState) target).setValue(arrayList4);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 // State 1 launches the two tasks, variants 1 and 2, without waiting. Only the
                 // second launch's result is returned.
-                ResultChecks.throwOnFailure(outcome);
+                ResultKt.throwOnFailure(outcome);
                 CoroutineScope scope = (CoroutineScope) this.context;
                 StateSource stateSource = (StateSource) source;
                 StateTarget stateTarget = (StateTarget) target;
-                TaskLauncher.launch(scope, null, new ScopedTask(stateSource, stateTarget, null, 1), 1);
-                return TaskLauncher.launch(scope, null, new ScopedTask(stateSource, stateTarget, null, 2), 1);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScopedTask(stateSource, stateTarget, null, 1));
+                return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScopedTask(stateSource, stateTarget, null, 2));
         }
     }
 

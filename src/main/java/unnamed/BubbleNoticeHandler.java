@@ -17,10 +17,18 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -68,9 +76,9 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Func
             case 0:
                 // Both branches do the same thing: build a fresh instance bound to the
                 // continuation, then run it once.
-                return ((BubbleNoticeHandler) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
+                return ((BubbleNoticeHandler) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((BubbleNoticeHandler) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
+                return ((BubbleNoticeHandler) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -90,17 +98,17 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.switchIndex) {
             case 0:
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CoroutineScope scope = (CoroutineScope) this.context;
                 // Both jobs go into the same scope and run independently. Only the second job is
                 // returned.
-                Launcher.launch(scope, null, new HostStateLambda((TaskHost) this.key, (TaskState) this.notification, (TaskConfig) this.statusBarNotification, null, 4), 3);
-                return Launcher.launch(scope, null, new HostTargetLambda((TaskHost) this.key, (TaskTarget) this.tag, null, 7), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HostStateLambda((TaskHost) this.key, (TaskState) this.notification, (TaskConfig) this.statusBarNotification, null, 4));
+                return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HostTargetLambda((TaskHost) this.key, (TaskTarget) this.tag, null, 7));
             default:
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 AppUtils appUtils = AppUtils.INSTANCE;
                 String appLabel = AppUtils.getAppLabel((BubbleNotificationListenerService) this.context, (String) this.key);
                 Bundle bundle = ((android.app.Notification) this.notification).extras;
@@ -124,7 +132,7 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Func
                 }
                 NotificationCompat.MessagingStyle messagingStyle = style instanceof NotificationCompat.MessagingStyle ? (NotificationCompat.MessagingStyle) style : null;
                 List messages = messagingStyle != null ? messagingStyle.getMessages() : null;
-                NotificationCompat.MessagingStyle.Message lastMessage = messages != null ? (NotificationCompat.MessagingStyle.Message) CollectionUtils.lastOrNull(messages) : null;
+                NotificationCompat.MessagingStyle.Message lastMessage = messages != null ? (NotificationCompat.MessagingStyle.Message) CollectionsKt.lastOrNull(messages) : null;
                 // styleTime is 0 when there is no messaging style or no messages.
                 long styleTime = lastMessage != null ? lastMessage.getTimestamp() : 0L;
                 List messageList = messagingStyle != null ? messagingStyle.getMessages() : null;
@@ -134,7 +142,7 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Func
                 if (messagingStyle != null && (messages = messagingStyle.getMessages()) != null && !messages.isEmpty()) {
                     // With messages present, text becomes all messages joined by newlines, so a
                     // new message changes text even when the body extra does not.
-                    text = CollectionUtils.joinToString(messagingStyle.getMessages(), "\n", null, null, new IndexedLambda(12), 30);
+                    text = CollectionsKt.joinToString(messagingStyle.getMessages(), "\n", "", "", -1, "...", new IndexedLambda(12));
                 }
                 long when = ((android.app.Notification) this.notification).when;
                 // Precedence: last message time, then notification.when, then post time. For
@@ -145,7 +153,7 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Func
                 // If both the current post and the stored state have a message count, count,
                 // styleTime and text are compared, and title is ignored. Otherwise title, text and
                 // msgTime are compared. A package with no stored state is always new content.
-                boolean isSameContent = lastState != null && ((size != -1 && lastState.messageCount != -1) ? !(lastState.messageCount != size || lastState.styleTime != styleTime || !lastState.text.equals(text)) : !(!ObjectChecks.areEqual(lastState.title, title) || !lastState.text.equals(text) || lastState.time != msgTime));
+                boolean isSameContent = lastState != null && ((size != -1 && lastState.messageCount != -1) ? !(lastState.messageCount != size || lastState.styleTime != styleTime || !lastState.text.equals(text)) : !(!Intrinsics.areEqual(lastState.title, title) || !lastState.text.equals(text) || lastState.time != msgTime));
                 File file = DebugLog.logFile;
                 StringBuilder logBuilder = CodegenHelpers.startBuilder("Received notification: pkg=", (String) this.key, ", title=", title, ", text=");
                 logBuilder.append(text);
@@ -181,7 +189,7 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Func
                     DebugLog.write("D", "BubbleService", ignoredMessage);
                 } else {
                     android.app.Notification.Action[] actionArr = ((android.app.Notification) this.notification).actions;
-                    List actions = actionArr != null ? ArrayUtils.asList(actionArr) : EmptyList.INSTANCE;
+                    List actions = actionArr != null ? ArraysKt.asList(actionArr) : EmptyList.INSTANCE;
                     // Only new content updates the stored state, clears dismissal and touches the
                     // store. Repeated content still reaches the cancel and show steps below.
                     if (!isSameContent) {

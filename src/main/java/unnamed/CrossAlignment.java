@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** The build's name for CrossAxisAlignment: a cross-axis alignment, equal by its alignment. */
 public final class CrossAlignment {
     public final Object alignment;
@@ -10,7 +12,7 @@ public final class CrossAlignment {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof CrossAlignment && Checks.areEqual(alignment, ((CrossAlignment) obj).alignment);
+        return obj instanceof CrossAlignment && Intrinsics.areEqual(alignment, ((CrossAlignment) obj).alignment);
     }
 
     @Override

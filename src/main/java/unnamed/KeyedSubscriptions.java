@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+
 import java.util.LinkedHashMap;
 
-public final class KeyedSubscriptions extends StoreBase {
+public final class KeyedSubscriptions extends ViewModel {
     /**
      * LinkedHashMap iterates entries in insertion order.
      */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.IntrinsicSize;
+
 /**
  * All instances are equal; create and update both set Max with enforcement on, so the element
  * carries no state.
@@ -16,7 +18,7 @@ final class MaxIntrinsicSizeNode extends NodeElement {
     @Override
     public final UiNode createNode() {
         IntrinsicSizeNode node = new IntrinsicSizeNode();
-        node.size = IntrinsicMode.Max;
+        node.size = IntrinsicSize.Max;
         node.enforced = true;
         return node;
     }
@@ -24,7 +26,7 @@ final class MaxIntrinsicSizeNode extends NodeElement {
     @Override
     public final void updateNode(UiNode uiNode) {
         IntrinsicSizeNode node = (IntrinsicSizeNode) uiNode;
-        node.size = IntrinsicMode.Max;
+        node.size = IntrinsicSize.Max;
         node.enforced = true;
     }
 
@@ -32,7 +34,7 @@ final class MaxIntrinsicSizeNode extends NodeElement {
     public final int hashCode() {
         // The hash is built only from constants, which keeps it consistent with every instance
         // being equal.
-        return Boolean.hashCode(true) + (IntrinsicMode.Max.hashCode() * 31);
+        return Boolean.hashCode(true) + (IntrinsicSize.Max.hashCode() * 31);
     }
 
     public MaxIntrinsicSizeNode() {}

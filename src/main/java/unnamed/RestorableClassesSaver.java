@@ -7,6 +7,8 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class RestorableClassesSaver implements StateBundleProvider {
     /**
      * LinkedHashSet drops duplicate names and keeps insertion order, so the saved list repeats
@@ -21,7 +23,7 @@ public final class RestorableClassesSaver implements StateBundleProvider {
     @Override
     public final Bundle saveState() {
         Bundle bundle = SharedHelpers.createBundle(Arrays.copyOf(new ValuePair[0], 0));
-        List list = ListHelpers.toList(this.restoreClasses);
+        List list = CollectionsKt.toList(this.restoreClasses);
         // putStringArrayList accepts only an ArrayList, so other list types are copied into one.
         ArrayList arrayList = list instanceof ArrayList ? (ArrayList) list : new ArrayList(list);
         bundle.putStringArrayList("classes_to_restore", arrayList);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RowColumnParentData {
     public float weight = 0.0f;
     public boolean fill = true;
@@ -16,7 +18,7 @@ public final class RowColumnParentData {
         RowColumnParentData rowColumnParentData = (RowColumnParentData) obj;
         // Float.compare treats NaN as equal to NaN and separates 0.0 from -0.0, which keeps equals
         // consistent with Float.hashCode.
-        return Float.compare(this.weight, rowColumnParentData.weight) == 0 && this.fill == rowColumnParentData.fill && Checks.areEqual(this.crossAxisAlignment, rowColumnParentData.crossAxisAlignment);
+        return Float.compare(this.weight, rowColumnParentData.weight) == 0 && this.fill == rowColumnParentData.fill && Intrinsics.areEqual(this.crossAxisAlignment, rowColumnParentData.crossAxisAlignment);
     }
 
     @Override

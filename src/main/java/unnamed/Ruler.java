@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.text.StringsKt;
+
 /**
  * Four edges; a ruler named by a string has lines with no parts, while a composite derives each
  * edge from the same edge of every part.
@@ -83,7 +85,7 @@ public final class Ruler {
                     if (++count > 1) {
                         builder.append(", ");
                     }
-                    TextAppend.appendElement(builder, ruler, null);
+                    StringsKt.appendElement(builder, ruler, null);
                 }
                 builder.append(")");
                 return builder.toString();

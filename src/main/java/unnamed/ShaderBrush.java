@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ShaderBrush extends BrushBase {
     public ShaderHolder shader;
     /**
@@ -42,7 +44,7 @@ public abstract class ShaderBrush extends BrushBase {
         if (!Colors.same(color, baseColor)) {
             target.setColor(baseColor);
         }
-        if (!ObjectChecks.areEqual(target.shader, shaderState != null ? (Shader) shaderState.value : null)) {
+        if (!Intrinsics.areEqual(target.shader, shaderState != null ? (Shader) shaderState.value : null)) {
             target.setShader(shaderState != null ? (Shader) shaderState.value : null);
         }
         if (paint.getAlpha() / 255.0f == alpha) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.YieldKt;
@@ -28,7 +29,7 @@ public final class SuspendOps {
             // Without a dispatcher, yield goes on at once.
             state.result = resumed;
         }
-        ResultChecks.throwOnFailure(state.result);
+        ResultKt.throwOnFailure(state.result);
         return state.result;
     }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.os.Trace;
+import androidx.compose.foundation.gestures.Orientation;
 import androidx.compose.runtime.saveable.SaverScope;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.ThreadContextElement;
@@ -28,7 +31,7 @@ public final class TransformFunction implements Function2 {
                 // two-element list.
                 values[0] = Savers.save(new PackedRange(entry.range), CommonUtils.rangeSaver, scope);
                 values[1] = entry.payload;
-                return ListBuilders.listOf(values);
+                return CollectionsKt.listOf(values);
             }
             case 1:
                 return ((PackedRange) second).packed;
@@ -36,7 +39,7 @@ public final class TransformFunction implements Function2 {
                 return ((PositionHolder) second).position.currentValue();
             case 3: {
                 ScrollerState state = (ScrollerState) second;
-                return ListBuilders.listOfPair(state.position.currentValue(), (Axis) state.orientation.getValue() == Axis.Vertical);
+                return CollectionsKt.listOf(state.position.currentValue(), (Orientation) state.orientation.getValue() == Orientation.Vertical);
             }
             case 4: {
                 CoroutineContext.Element element = (CoroutineContext.Element) second;
@@ -64,7 +67,7 @@ public final class TransformFunction implements Function2 {
                     Trace.beginSection(null);
                     Object[] values = threadState.values;
                     int count = threadState.count;
-                    values[count] = UnitValue.INSTANCE;
+                    values[count] = Unit.INSTANCE;
                     ThreadContextElement[] elements = threadState.elements;
                     threadState.count = count + 1;
                     elements[count] = threadElement;

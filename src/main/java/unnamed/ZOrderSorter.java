@@ -1,9 +1,13 @@
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds traversal order. Nodes are grouped into rows by vertical overlap, the rows are sorted,
@@ -59,7 +63,7 @@ public abstract class ZOrderSorter {
         for (int i = 0; i < size; i++) {
             collectNodes((AccessibilityNode) list.get(i), nodes, filter, keepGroup, groups);
         }
-        boolean isRtl = parent.layoutNode.layoutDirection == LayoutDir.Rtl;
+        boolean isRtl = parent.layoutNode.layoutDirection == LayoutDirection.Rtl;
         ArrayList rows = new ArrayList(nodes.size() / 2);
         int lastIndex = nodes.size() - 1;
         if (lastIndex >= 0) {
@@ -67,7 +71,7 @@ public abstract class ZOrderSorter {
             while (true) {
                 AccessibilityNode current = (AccessibilityNode) nodes.get(i2);
                 if (i2 == 0) {
-                    rows.add(new PairValue(current.bounds(), ListUtils.mutableListOf(new AccessibilityNode[]{current})));
+                    rows.add(new PairValue(current.bounds(), CollectionsKt.mutableListOf(new AccessibilityNode[]{current})));
                 } else {
                     float top = current.bounds().top;
                     float bottom = current.bounds().bottom;
@@ -89,7 +93,7 @@ public abstract class ZOrderSorter {
                         if (isEmpty || rowEmpty || Math.max(top, rowTop) >= Math.min(bottom, rowBottom)) {
                             // no overlapping row: the node starts a new row
                             if (i3 == rowCount - 1) {
-                                rows.add(new PairValue(current.bounds(), ListUtils.mutableListOf(new AccessibilityNode[]{current})));
+                                rows.add(new PairValue(current.bounds(), CollectionsKt.mutableListOf(new AccessibilityNode[]{current})));
                                 break;
                             }
                             i3++;
@@ -108,16 +112,16 @@ public abstract class ZOrderSorter {
                 i2++;
             }
         }
-        SortUtils.sortWith(rows, NodeComparators.byRows);
+        CollectionsKt.sortWith(rows, NodeComparators.byRows);
         ArrayList ordered = new ArrayList();
         Comparator comparator = comparators[isRtl ? 0 : 1];
         int rowTotal = rows.size();
         for (int i4 = 0; i4 < rowTotal; i4++) {
             PairValue row = (PairValue) rows.get(i4);
-            SortUtils.sortWith((List) row.second, comparator);
+            CollectionsKt.sortWith((List) row.second, comparator);
             ordered.addAll((Collection) row.second);
         }
-        SortUtils.sortWith(ordered, new WrappedComparator(1, defaultComparator));
+        CollectionsKt.sortWith(ordered, new WrappedComparator(1, defaultComparator));
         int i5 = 0;
         // Each group's sorted children are inserted right after the group node, or in its place
         // when keepGroup rejects it. The index then skips past the inserted children.

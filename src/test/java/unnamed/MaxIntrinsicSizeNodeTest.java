@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import androidx.compose.foundation.layout.IntrinsicSize;
+
 import org.junit.Test;
 
 public class MaxIntrinsicSizeNodeTest {
@@ -10,7 +12,7 @@ public class MaxIntrinsicSizeNodeTest {
         MaxIntrinsicSizeNode e = new MaxIntrinsicSizeNode();
         IntrinsicSizeNode made = (IntrinsicSizeNode) e.createNode(), updated = new IntrinsicSizeNode();
         e.updateNode(updated);
-        for (IntrinsicSizeNode n : new IntrinsicSizeNode[] {made, updated}) assertTrue(n.size == IntrinsicMode.Max && n.enforced);
+        for (IntrinsicSizeNode n : new IntrinsicSizeNode[] {made, updated}) assertTrue(n.size == IntrinsicSize.Max && n.enforced);
         assertEquals(new MaxIntrinsicSizeNode(), e);
         assertEquals(new MaxIntrinsicSizeNode().hashCode(), e.hashCode());
     }

@@ -3,8 +3,10 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import android.os.Trace;
+import androidx.compose.foundation.gestures.Orientation;
 import androidx.compose.runtime.saveable.SaverScope;
 import java.util.Arrays;
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineName;
 import kotlinx.coroutines.ThreadContextElement;
@@ -20,7 +22,7 @@ public class TransformFunctionTest {
         SaverScope scope = value -> true;
         assertEquals(Arrays.asList(42L, "p"), new TransformFunction(0).invoke(scope, new RangeEntry(42L, "p")));
         assertEquals(7, new TransformFunction(2).invoke(null, new PositionHolder(() -> 7)));
-        ScrollerState scroller = new ScrollerState(() -> 3f, () -> Axis.Vertical);
+        ScrollerState scroller = new ScrollerState(() -> 3f, () -> Orientation.Vertical);
         assertEquals(Arrays.asList(3f, true), new TransformFunction(3).invoke(null, scroller));
     }
 
@@ -36,6 +38,6 @@ public class TransformFunctionTest {
         assertSame(b, new TransformFunction(5).invoke(null, b));
         ThreadState state = two.fold(new ThreadState(2), new TransformFunction(6));
         assertArrayEquals(new Object[] {a, b}, state.elements);
-        assertArrayEquals(new Object[] {UnitValue.INSTANCE, UnitValue.INSTANCE}, state.values);
+        assertArrayEquals(new Object[] {Unit.INSTANCE, Unit.INSTANCE}, state.values);
     }
 }

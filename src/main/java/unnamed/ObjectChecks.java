@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Another name for Checks (Intrinsics.areEqual). */
-public final class ObjectChecks extends Checks {
-}
