@@ -88,7 +88,6 @@ public final class BubbleChannelsLoader extends SuspendLambdaBase implements Fun
             case 0:
                 // A failed resume outcome is rethrown before any work starts.
                 ResultKt.throwOnFailure(outcome);
-                ChannelStore store = ChannelStore.INSTANCE;
                 Context context = (Context) this.context;
                 BubbleConfig bubbleConfig = (BubbleConfig) source;
                 boolean otherProfile = bubbleConfig.otherProfile;
@@ -119,9 +118,8 @@ public final class BubbleChannelsLoader extends SuspendLambdaBase implements Fun
                     // as a SecurityException.
                     List<NotificationChannel> notificationChannels = listenerService != null ? listenerService.getNotificationChannels(bubbleConfig.packageName, userHandle) : null;
                     if (notificationChannels != null) {
-                        List<NotificationChannel> list = notificationChannels;
-                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
-                        for (NotificationChannel notificationChannel : list) {
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(notificationChannels, 10));
+                        for (NotificationChannel notificationChannel : notificationChannels) {
                             // A channel with a null name uses its id as the label.
                             arrayList.add(new ValuePair(notificationChannel.getId(), notificationChannel.getName() != null ? notificationChannel.getName().toString() : notificationChannel.getId()));
                         }
@@ -146,9 +144,8 @@ public final class BubbleChannelsLoader extends SuspendLambdaBase implements Fun
                     // The fallback lists channel ids saved under "known_channels_" plus the
                     // storage key. Names are not stored, so each id is also its label. With no
                     // saved set the list is empty.
-                    ChannelStore fallbackStore = ChannelStore.INSTANCE;
                     String key = bubbleConfig.storageKey();
-                    SharedPreferences preferences = context.getSharedPreferences("bubble_prefs", 0);
+                    SharedPreferences preferences = context.getSharedPreferences("bubble_prefs", Context.MODE_PRIVATE);
                     Set emptySet = EmptySet.INSTANCE;
                     Set<String> stringSet = preferences.getStringSet("known_channels_".concat(key), emptySet);
                     Iterable<String> knownChannels = stringSet != null ? stringSet : emptySet;

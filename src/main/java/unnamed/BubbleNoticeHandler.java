@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.PendingIntent;
+import android.content.Context;
 import android.graphics.drawable.Icon;
 import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
@@ -11,7 +12,6 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import io.github.norledex.bubblenotice.service.BubbleNotificationListenerService;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -29,7 +29,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One coroutine body class serving two jobs, chosen by switchIndex: 0 launches two child jobs in a
@@ -48,14 +47,14 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Func
      * Variant 1: context is the service, key the package name, tag the source name used in log
      * lines and bubbles.
      */
-    public BubbleNoticeHandler(BubbleNotificationListenerService bubbleNotificationListenerService, String str, android.app.Notification notification, StatusBarNotification statusBarNotification, String str2, Continuation continuation) {
+    public BubbleNoticeHandler(BubbleNotificationListenerService service, String pkg, android.app.Notification notification, StatusBarNotification statusBarNotification, String source, Continuation continuation) {
         super(2, continuation);
         this.switchIndex = 1;
-        this.context = bubbleNotificationListenerService;
-        this.key = str;
+        this.context = service;
+        this.key = pkg;
         this.notification = notification;
         this.statusBarNotification = statusBarNotification;
-        this.tag = str2;
+        this.tag = source;
     }
 
     /**
@@ -71,25 +70,25 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Func
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         switch (this.switchIndex) {
             case 0:
                 // Both branches do the same thing: build a fresh instance bound to the
                 // continuation, then run it once.
-                return ((BubbleNoticeHandler) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+                return ((BubbleNoticeHandler) create((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((BubbleNoticeHandler) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+                return ((BubbleNoticeHandler) create((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object receiver) {
         switch (this.switchIndex) {
             case 0:
                 BubbleNoticeHandler bubbleNoticeHandler = new BubbleNoticeHandler((TaskHost) this.key, (TaskState) this.notification, (TaskConfig) this.statusBarNotification, (TaskTarget) this.tag, continuation);
                 // Variant 0 needs the scope later, so the receiver is kept in context. Variant 1
                 // ignores it.
-                bubbleNoticeHandler.context = obj;
+                bubbleNoticeHandler.context = receiver;
                 return bubbleNoticeHandler;
             default:
                 return new BubbleNoticeHandler((BubbleNotificationListenerService) this.context, (String) this.key, (android.app.Notification) this.notification, (StatusBarNotification) this.statusBarNotification, (String) this.tag, continuation);
@@ -97,19 +96,18 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Func
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         Unit unit = Unit.INSTANCE;
         switch (this.switchIndex) {
             case 0:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 CoroutineScope scope = (CoroutineScope) this.context;
                 // Both jobs go into the same scope and run independently. Only the second job is
                 // returned.
                 BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HostStateLambda((TaskHost) this.key, (TaskState) this.notification, (TaskConfig) this.statusBarNotification, null, 4));
                 return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HostTargetLambda((TaskHost) this.key, (TaskTarget) this.tag, null, 7));
             default:
-                ResultKt.throwOnFailure(obj);
-                AppUtils appUtils = AppUtils.INSTANCE;
+                ResultKt.throwOnFailure(result);
                 String appLabel = AppUtils.getAppLabel((BubbleNotificationListenerService) this.context, (String) this.key);
                 Bundle bundle = ((android.app.Notification) this.notification).extras;
                 String title = bundle.getString("android.title");
@@ -135,10 +133,9 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Func
                 NotificationCompat.MessagingStyle.Message lastMessage = messages != null ? (NotificationCompat.MessagingStyle.Message) CollectionsKt.lastOrNull(messages) : null;
                 // styleTime is 0 when there is no messaging style or no messages.
                 long styleTime = lastMessage != null ? lastMessage.getTimestamp() : 0L;
-                List messageList = messagingStyle != null ? messagingStyle.getMessages() : null;
                 // -1 means "no messaging style", which keeps it apart from an empty message list
                 // (0).
-                int size = messageList != null ? messageList.size() : -1;
+                int size = messages != null ? messages.size() : -1;
                 if (messagingStyle != null && (messages = messagingStyle.getMessages()) != null && !messages.isEmpty()) {
                     // With messages present, text becomes all messages joined by newlines, so a
                     // new message changes text even when the body extra does not.
@@ -154,7 +151,6 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Func
                 // styleTime and text are compared, and title is ignored. Otherwise title, text and
                 // msgTime are compared. A package with no stored state is always new content.
                 boolean isSameContent = lastState != null && ((size != -1 && lastState.messageCount != -1) ? !(lastState.messageCount != size || lastState.styleTime != styleTime || !lastState.text.equals(text)) : !(!Intrinsics.areEqual(lastState.title, title) || !lastState.text.equals(text) || lastState.time != msgTime));
-                File file = DebugLog.logFile;
                 StringBuilder logBuilder = CodegenHelpers.startBuilder("Received notification: pkg=", (String) this.key, ", title=", title, ", text=");
                 logBuilder.append(text);
                 logBuilder.append(", msgTime=");
@@ -179,7 +175,6 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Func
                     IconCompat iconCompat = lastMessage.getPerson().getIcon();
                     largeIcon = iconCompat != null ? iconCompat.toIcon() : null;
                 }
-                AppUtils appUtils2 = AppUtils.INSTANCE;
                 boolean isPerAppBubblesEnabled = AppUtils.isPerAppBubblesEnabled((BubbleNotificationListenerService) this.context);
                 // A dismissed bubble stays hidden only while content is unchanged. Per-app mode
                 // checks this package; otherwise the global flag applies.
@@ -201,7 +196,6 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Func
                         lastStates.put((String) this.key, new LastNotificationState(title, text, msgTime, styleTime, size));
                         BubbleNotificationListenerService.allDismissed = false;
                         BubbleNotificationListenerService.dismissedPackages.remove((String) this.key);
-                        MutableStateFlow bubbleState = MessageRepository.state;
                         String packageName = (String) this.key;
                         ArrayList entries = MessageRepository.entries;
                         // The first entry with the same package and title is replaced; otherwise
@@ -222,37 +216,32 @@ public final class BubbleNoticeHandler extends SuspendLambdaBase implements Func
                             }
                             BubbleMessage newEntry = new BubbleMessage(packageName, ((StatusBarNotification) this.statusBarNotification).getUid(), title, text, msgTime, pendingIntent, actions);
                             if (index != -1) {
-                                ArrayList currentEntries = MessageRepository.entries;
-                                BubbleMessage oldEntry = (BubbleMessage) currentEntries.get(index);
+                                BubbleMessage oldEntry = (BubbleMessage) entries.get(index);
                                 // A post without a content intent or without actions keeps the old
                                 // entry's values.
                                 PendingIntent mergedIntent = pendingIntent == null ? oldEntry.contentIntent : pendingIntent;
                                 List mergedActions = !actions.isEmpty() ? actions : oldEntry.actions;
-                                currentEntries.set(index, new BubbleMessage(newEntry.pkg, newEntry.uid, newEntry.title, newEntry.text, newEntry.time, mergedIntent, mergedActions));
+                                entries.set(index, new BubbleMessage(newEntry.pkg, newEntry.uid, newEntry.title, newEntry.text, newEntry.time, mergedIntent, mergedActions));
                             } else {
-                                MessageRepository.entries.add(newEntry);
+                                entries.add(newEntry);
                             }
-                            MutableStateFlow state = MessageRepository.state;
-                            ArrayList snapshot = new ArrayList(MessageRepository.entries);
-                            state.setValue(snapshot);
+                            MessageRepository.state.setValue(new ArrayList(entries));
                         }
-                        AppUtils appUtils3 = AppUtils.INSTANCE;
                         // A launch is recorded only when there is a content intent. It replaces
                         // any earlier pending launch for the package and is stamped with the
                         // receive time.
-                        if (((BubbleNotificationListenerService) this.context).getSharedPreferences("bubble_prefs", 0).getBoolean("auto_jump_enabled", false)) {
+                        if (((BubbleNotificationListenerService) this.context).getSharedPreferences("bubble_prefs", Context.MODE_PRIVATE).getBoolean("auto_jump_enabled", false)) {
                             String launchPackage = (String) this.key;
-                            synchronized (appUtils3) {
+                            synchronized (AppUtils.INSTANCE) {
                                 if (pendingIntent != null) {
                                     AppUtils.pendingLaunches.put(launchPackage, new PendingLaunch(pendingIntent, launchPackage, title, System.currentTimeMillis()));
                                 }
                             }
                         }
                     }
-                    AppUtils appUtils4 = AppUtils.INSTANCE;
                     // Take-over cancels the original for every post that is not ignored, not just
                     // for new content.
-                    if (((BubbleNotificationListenerService) this.context).getSharedPreferences("bubble_prefs", 0).getBoolean("take_over_notifications", false)) {
+                    if (((BubbleNotificationListenerService) this.context).getSharedPreferences("bubble_prefs", Context.MODE_PRIVATE).getBoolean("take_over_notifications", false)) {
                         ((BubbleNotificationListenerService) this.context).cancelNotification(((StatusBarNotification) this.statusBarNotification).getKey());
                     }
                     // In per-app mode, bubbleLock covers the activeBubbles lookup, trimming and

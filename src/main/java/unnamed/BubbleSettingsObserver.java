@@ -47,13 +47,13 @@ public final class BubbleSettingsObserver implements LifecycleEventObserver {
             // packages; the cast assumes a HashSet.
             this.notificationAccess.setValue(Boolean.valueOf(((HashSet) packages).contains(context.getPackageName())));
             // Missing preference keys read as false.
-            boolean takeOver = context.getSharedPreferences("bubble_prefs", 0).getBoolean("take_over_notifications", false);
+            boolean takeOver = context.getSharedPreferences("bubble_prefs", Context.MODE_PRIVATE).getBoolean("take_over_notifications", false);
             this.takeOverNotifications.setValue(Boolean.valueOf(takeOver));
-            boolean autoJump = context.getSharedPreferences("bubble_prefs", 0).getBoolean("auto_jump_enabled", false);
+            boolean autoJump = context.getSharedPreferences("bubble_prefs", Context.MODE_PRIVATE).getBoolean("auto_jump_enabled", false);
             this.autoJumpEnabled.setValue(Boolean.valueOf(autoJump));
             this.perAppBubbles.setValue(Boolean.valueOf(AppUtils.isPerAppBubblesEnabled(context)));
             this.closeAfterClear.setValue(Boolean.valueOf(AppUtils.isCloseBubbleAfterClearEnabled(context)));
-            boolean guideShown = context.getSharedPreferences("bubble_prefs", 0).getBoolean("permission_guide_shown", false);
+            boolean guideShown = context.getSharedPreferences("bubble_prefs", Context.MODE_PRIVATE).getBoolean("permission_guide_shown", false);
             // The guide is only ever switched on here, never back off; it shows when access is
             // missing and the shown flag is still unset.
             if (!((Boolean) this.notificationAccess.getValue()).booleanValue() && !guideShown) {
