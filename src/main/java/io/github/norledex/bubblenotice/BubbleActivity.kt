@@ -130,7 +130,6 @@ class BubbleActivity : ComponentActivity() {
 
     @Composable
     fun renderMessageList(inBubble: Boolean) {
-        val context = LocalContext.current
         val groups by MessageRepository.messages.collectAsState()
         val filterPkg by targetPackage.collectAsState()
 
@@ -212,7 +211,7 @@ class BubbleActivity : ComponentActivity() {
     @Composable
     fun renderMessageItem(msg: BubbleMessage) {
         // Tapping the bubble toggles this flag. It expands the text and shows the action buttons.
-        val messageReplyState = remember { mutableStateOf(false) }
+        val isExpanded = remember { mutableStateOf(false) }
         val context = LocalContext.current
         // This holds the action whose reply field is open. Collapsing the item does not clear it.
         val pendingReplyAction = remember { mutableStateOf<Notification.Action?>(null) }
@@ -224,7 +223,7 @@ class BubbleActivity : ComponentActivity() {
                     MaterialTheme.colorScheme.surface,
                     RoundedCornerShape(4.dp, 16.dp, 16.dp, 16.dp)
                 )
-                .clickable { messageReplyState.value = !messageReplyState.value }
+                .clickable { isExpanded.value = !isExpanded.value }
                 .animateContentSize(
                     spring(
                         dampingRatio = Spring.DampingRatioMediumBouncy,
@@ -246,7 +245,7 @@ class BubbleActivity : ComponentActivity() {
                         modifier = Modifier.weight(1f),
                         color = MaterialTheme.colorScheme.onSurface,
                         overflow = TextOverflow.Ellipsis,
-                        maxLines = if (messageReplyState.value) Int.MAX_VALUE else 3,
+                        maxLines = if (isExpanded.value) Int.MAX_VALUE else 3,
                         style = MaterialTheme.typography.bodyMedium
                     )
 
@@ -286,7 +285,7 @@ class BubbleActivity : ComponentActivity() {
                 }
 
                 // Action Buttons
-                if (messageReplyState.value && msg.actions.isNotEmpty()) {
+                if (isExpanded.value && msg.actions.isNotEmpty()) {
                     // Buttons appear only while the item is expanded and the notification carried
                     // actions.
                     Spacer(modifier = Modifier.height(8.dp))
@@ -420,7 +419,7 @@ class BubbleActivity : ComponentActivity() {
                         scope.launch {
                             offsetX.animateTo(0f)
                             MessageRepository.clearGroup(group.pkg, group.uid)
-                            launchAfterDelay(context, group.pkg, 0L)
+                            closeIfEmptyAfterDelay(context, group.pkg, 0L)
                         }
                     }
                     .padding(horizontal = 24.dp),
@@ -470,7 +469,7 @@ class BubbleActivity : ComponentActivity() {
                         if (opened) {
                             MessageRepository.clearGroup(group.pkg, group.uid)
                             lifecycleScope.launch {
-                                launchAfterDelay(context, group.pkg, 500L)
+                                closeIfEmptyAfterDelay(context, group.pkg, 500L)
                             }
                         }
                     },
@@ -498,19 +497,19 @@ class BubbleActivity : ComponentActivity() {
     /**
      * A delay of 0 or less checks at once.
      */
-    suspend fun launchAfterDelay(context: Context, groupKey: String?, delayMs: Long) {
+    suspend fun closeIfEmptyAfterDelay(context: Context, pkg: String?, delayMs: Long) {
         if (delayMs > 0) delay(delayMs)
-        showBubble(context, groupKey)
+        closeIfEmpty(context, pkg)
     }
 
     /**
      * Nothing happens while messages remain or while the close-after-clear setting is off.
      */
-    fun showBubble(context: Context, groupKey: String?) {
+    fun closeIfEmpty(context: Context, pkg: String?) {
         // The check is by package only, so groups of the same package under another uid keep the
         // bubble open. A null key checks all messages.
-        val isEmpty = if (groupKey != null) {
-            !MessageRepository.hasMessages(groupKey)
+        val isEmpty = if (pkg != null) {
+            !MessageRepository.hasMessages(pkg)
         } else {
             MessageRepository.messages.value.isEmpty()
         }
@@ -519,7 +518,7 @@ class BubbleActivity : ComponentActivity() {
             if (closeEnabled) {
                 // The bubble is dismissed before finishing. If the context is not an Activity, the
                 // finish step is skipped.
-                BubbleNotificationListenerService.dismissBubble(context, groupKey)
+                BubbleNotificationListenerService.dismissBubble(context, pkg)
                 // Since the bubble is now empty, we should also finish the activity to close the bubble
                 (context as? Activity)?.finish()
             }
@@ -530,9 +529,8 @@ class BubbleActivity : ComponentActivity() {
         // A null package returns false without logging. A null PendingIntent is logged as a false
         // result.
         if (pkg == null) return false
-        val intent = pendingIntent
-        val result = if (intent != null) {
-            AppUtils.launchPendingIntent(context, intent)
+        val result = if (pendingIntent != null) {
+            AppUtils.launchPendingIntent(context, pendingIntent)
         } else {
             false
         }
