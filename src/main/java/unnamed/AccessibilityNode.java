@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The build's name for SemanticsNode: an accessibility node with its id, bounds, properties, layout direction and children. */
+/** A local form of SemanticsNode: an accessibility node with its id, bounds, properties, layout direction and children. */
 public final class AccessibilityNode {
     public final int id;
     public final Config config = new Config();
@@ -25,7 +25,7 @@ public final class AccessibilityNode {
         return bounds;
     }
 
-    /** The node's children; the int is the build's defaults mask. */
+    /** The node's children; the int is a defaults mask. */
     public static List children(int defaults, AccessibilityNode node) {
         return node.childNodes;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.BlendMode;
 
-/** The build's name for Compose's toAndroidBlendMode: Compose numbers its blend modes in the platform enum's order. */
+/** A local form of Compose's toAndroidBlendMode: Compose numbers its blend modes in the platform enum's order. */
 public final class BlendModes {
     public static BlendMode toPlatformBlendMode(int mode) {
         BlendMode[] modes = BlendMode.values();

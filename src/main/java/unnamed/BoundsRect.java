@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The build's name for Compose's geometry Rect: left, top, right and bottom edges. */
+/** A local form of Compose's geometry Rect: left, top, right and bottom edges. */
 public class BoundsRect {
     public final float left;
     public final float top;

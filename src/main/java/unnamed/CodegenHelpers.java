@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Helpers the build inlined into generated code. */
+/** Helpers for generated code: a string builder, and the steps of a hashCode. */
 public final class CodegenHelpers {
     /** A builder that already holds the given parts, in order. */
     public static StringBuilder startBuilder(String... parts) {

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.ui.graphics.Color
 
-/** The build's name for Compose's Color helpers on a packed colour (Color.Black, equality, text). */
+/** A local form of Compose's Color helpers on a packed colour (Color.Black, equality, text). */
 object Colors {
     /** Color.Black. */
     const val baseColor: Long = -0x100000000000000L

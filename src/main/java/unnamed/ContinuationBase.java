@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** The build's name for Kotlin's ContinuationImpl: the base of a suspend function's state machine. */
+/** A local form of Kotlin's ContinuationImpl: the base of a suspend function's state machine. */
 public abstract class ContinuationBase extends ContinuationImpl {
     public ContinuationBase(Continuation completion) {
         super(completion);

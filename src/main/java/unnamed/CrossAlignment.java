@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/** The build's name for CrossAxisAlignment: a cross-axis alignment, equal by its alignment. */
+/** A local form of CrossAxisAlignment: a cross-axis alignment, equal by its alignment. */
 public final class CrossAlignment {
     public final Object alignment;
 

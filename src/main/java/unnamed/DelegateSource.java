@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Gives the DualValueSource that is current now (a Function0 in the build). */
+/** Gives the DualValueSource that is current now (a Function0). */
 public interface DelegateSource {
     DualValueSource current();
 }

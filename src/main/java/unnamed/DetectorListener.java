@@ -3,7 +3,7 @@ package unnamed;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-/** The build's name for the navigation detector's gesture listener: a fling along the primary axis moves focus to the next (positive) or previous item. */
+/** A local form of the navigation detector's gesture listener: a fling along the primary axis moves focus to the next (positive) or previous item. */
 public final class DetectorListener implements GestureDetector.OnGestureListener {
     /** MotionAxis values of the handler's state. */
     private static final int AXIS_X = 1;

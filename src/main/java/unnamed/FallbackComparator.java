@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-/** The build's name for a thenBy comparator: the given order, and for nodes it finds equal, the order of their ids. */
+/** A local form of a thenBy comparator: the given order, and for nodes it finds equal, the order of their ids. */
 public final class FallbackComparator implements Comparator<AccessibilityNode> {
     private final Comparator<AccessibilityNode> first;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The build's name for Compose's layout Ruler: a line whose value a placement scope gives; calc, when set, derives it. */
+/** A local form of Compose's layout Ruler: a line whose value a placement scope gives; calc, when set, derives it. */
 public class FlingEntry {
     public final Object calc;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The build's name for RulerKt.mergeRulerValues. */
+/** A local form of RulerKt.mergeRulerValues. */
 public final class FlingHelpers {
     /** The largest (useGreater) or smallest value the lines have in target; defaultValue when none has one. */
     public static Object applyFling(FlingTarget target, boolean useGreater, FlingEntry[] lines, float defaultValue) {

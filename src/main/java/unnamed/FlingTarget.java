@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The build's name for Placeable.PlacementScope: gives a ruler line's current value, or defaultValue where it has none. */
+/** A local form of Placeable.PlacementScope: gives a ruler line's current value, or defaultValue where it has none. */
 public interface FlingTarget {
     float current(FlingEntry line, float defaultValue);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The build's name for the (FocusDirection) -> Unit callback that moves focus. */
+/** A local form of the (FocusDirection) -> Unit callback that moves focus. */
 public interface GestureCallback {
     /** FocusDirection.Next and FocusDirection.Previous. */
     int NEXT = 1;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The build's name for the sorter's traversal-index order: nodes by their traversalIndex property, 0 where absent. */
+/** A local form of the sorter's traversal-index order: nodes by their traversalIndex property, 0 where absent. */
 public final class IndexComparator {
     public static final IndexComparator INSTANCE = new IndexComparator();
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.foundation.lazy.layout.LazyLayoutNearestRangeState;
 
-/** The build's name for LazyLayoutNearestRangeState: the range of indices near the last tracked one (sliding window, extra items). */
+/** A local form of LazyLayoutNearestRangeState: the range of indices near the last tracked one (sliding window, extra items). */
 public final class IndexTracker {
     public final LazyLayoutNearestRangeState range;
 

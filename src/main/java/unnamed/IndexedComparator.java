@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-/** The build's numbered comparator class; number 11 sorts app entries by label. */
+/** A numbered comparator class; number 11 sorts app entries by label. */
 public final class IndexedComparator implements Comparator<Object> {
     public final int index;
 

@@ -5,7 +5,7 @@ import androidx.core.app.NotificationCompat;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-/** The build's numbered lambda class; number 12 maps a messaging-style message to its text. */
+/** A numbered lambda class; number 12 maps a messaging-style message to its text. */
 public final class IndexedLambda extends Lambda implements Function1 {
     public final int index;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The build's name for WindowInsets: the insets of the four sides. */
+/** A local form of WindowInsets: the insets of the four sides. */
 public final class InsetsValue {
     public final int left;
     public final int top;

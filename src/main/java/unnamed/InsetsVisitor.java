@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The build's name for ConsumedInsetsModifier's traversal lambdas: variant 1 takes the ancestor's consumed insets, variant 0 hands the node's consumed insets to a descendant, which passes them on. */
+/** A local form of ConsumedInsetsModifier's traversal lambdas: variant 1 takes the ancestor's consumed insets, variant 0 hands the node's consumed insets to a descendant, which passes them on. */
 public final class InsetsVisitor {
     private final ConsumedInsetsModifier node;
     private final int variant;

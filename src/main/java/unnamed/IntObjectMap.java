@@ -3,7 +3,7 @@ package unnamed;
 import androidx.collection.IntObjectMapKt;
 import androidx.collection.MutableIntObjectMap;
 
-/** The build's name for androidx.collection's MutableIntObjectMap: values by int key. */
+/** A local form of androidx.collection's MutableIntObjectMap: values by int key. */
 public final class IntObjectMap {
     private final MutableIntObjectMap<Object> map = IntObjectMapKt.mutableIntObjectMapOf();
 

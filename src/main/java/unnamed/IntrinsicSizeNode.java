@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.foundation.layout.IntrinsicSize;
 
-/** The build's name for IntrinsicWidthNode / IntrinsicHeightNode: sizes to the given intrinsic size, enforcing the incoming constraints or not. */
+/** A local form of IntrinsicWidthNode / IntrinsicHeightNode: sizes to the given intrinsic size, enforcing the incoming constraints or not. */
 public final class IntrinsicSizeNode extends UiNode {
     public IntrinsicSize size;
     public boolean enforced;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The build's name for TraversableNode: a node that traversals find by its key. */
+/** A local form of TraversableNode: a node that traversals find by its key. */
 public interface KeyedTraversable {
     Object getKey();
 }

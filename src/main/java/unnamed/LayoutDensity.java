@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The build's name for Compose's Density (a caller's screen density). */
+/** A local form of Compose's Density (a caller's screen density). */
 public interface LayoutDensity {
 }

@@ -8,9 +8,9 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.Flow
 
 /*
- * AppListLoader variants 1 and 2 and BubbleChannelsLoader state 1 are library code merged in:
+ * AppListLoader variants 1 and 2 and BubbleChannelsLoader state 1 are library code:
  * a slot whose task is replaced, a source collected into a list, and two tasks over a source and
- * a target. The index is the build's lambda number.
+ * a target. The index numbers the lambda.
  */
 
 /** Holds the one current task; AppListLoader variant 1 replaces it. */

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The build's name for Modifier.Node: a node of the modifier tree, with its parent, its children and its lifecycle hooks. */
+/** A local form of Modifier.Node: a node of the modifier tree, with its parent, its children and its lifecycle hooks. */
 public abstract class ModifierNodeBase {
     public ModifierNodeBase parent;
     public final List<ModifierNodeBase> children = new ArrayList<>();

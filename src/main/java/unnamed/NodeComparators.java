@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-/** The build's names for the sorter's comparators: nodes by bounds, left to right (ltr) or right to left (rtl), and rows top to bottom (byRows). */
+/** The sorter's comparators: nodes by bounds, left to right (ltr) or right to left (rtl), and rows top to bottom (byRows). */
 public final class NodeComparators {
     public static final Comparator<AccessibilityNode> ltr = (a, b) -> {
         BoundsRect ab = a.bounds(), bb = b.bounds();

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The build's name for ModifierNodeElement: creates a modifier's node and updates it; elements compare by value. */
+/** A local form of ModifierNodeElement: creates a modifier's node and updates it; elements compare by value. */
 public abstract class NodeElement {
     public abstract UiNode createNode();
 

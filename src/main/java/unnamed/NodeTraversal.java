@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The build's name for traverseAncestors / traverseDescendants: visits the nodes of the tree that have the given key. */
+/** A local form of traverseAncestors / traverseDescendants: visits the nodes of the tree that have the given key. */
 public final class NodeTraversal {
     /** Nearest ancestor first; stops when the visitor says not to go on. */
     public static void visitAncestors(ModifierNodeBase node, Object key, InsetsVisitor visitor) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.runtime.MutableState;
 
-/** The build's name for Compose's MutableState: a value kept as snapshot state. */
+/** A local form of Compose's MutableState: a value kept as snapshot state. */
 public final class ObservableState {
     public final MutableState state;
 

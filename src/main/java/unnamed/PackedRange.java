@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The build's name for Compose's TextRange: a text range packed into one long. */
+/** A local form of Compose's TextRange: a text range packed into one long. */
 public final class PackedRange {
     public final long packed;
 

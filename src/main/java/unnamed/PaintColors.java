@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Paint;
 import androidx.compose.ui.graphics.ColorKt;
 
-/** The build's name for Compose's Paint.getNativeColor: a platform paint's colour as a Compose colour. */
+/** A local form of Compose's Paint.getNativeColor: a platform paint's colour as a Compose colour. */
 public final class PaintColors {
     public static final PaintColors INSTANCE = new PaintColors();
 

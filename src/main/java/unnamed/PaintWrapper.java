@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-/** The build's name for Compose's AndroidPaint: a platform paint and the shader last set on it. */
+/** A local form of Compose's AndroidPaint: a platform paint and the shader last set on it. */
 public final class PaintWrapper {
     public final Paint paint;
     public Shader shader;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The build's name for Compose's ScrollState: it holds the scroll position. */
+/** A local form of Compose's ScrollState: it holds the scroll position. */
 public final class PositionHolder {
     public final ScrollPosition position;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function2;
 
-/** The build's name for the VerticalRuler.maxOf (mode 0) / minOf (mode 1) calculation; PageFlingInvoker does the work. */
+/** A local form of the VerticalRuler.maxOf (mode 0) / minOf (mode 1) calculation; PageFlingInvoker does the work. */
 public class RulerCombiner extends ArityFunction implements Function2 {
     private final PageFlingInvoker merge;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The build's name for VerticalRuler (kind 1) and HorizontalRuler (kind 0), a FlingEntry. */
+/** A local form of VerticalRuler (kind 1) and HorizontalRuler (kind 0), a FlingEntry. */
 public final class RulerLine extends FlingEntry {
     public final int kind;
 

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.runtime.saveable.Saver;
 import androidx.compose.runtime.saveable.SaverScope;
 
-/** The build's name for ui-text's save helper: a value saved through a saver, or false when there is nothing. */
+/** A local form of ui-text's save helper: a value saved through a saver, or false when there is nothing. */
 public final class Savers {
     public static Object save(Object value, Saver saver, SaverScope scope) {
         Object saved = value != null ? saver.save(scope, value) : null;

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.runtime.State;
 
-/** The build's name for Compose's TextFieldScrollerPosition: the scroll offset and the axis it scrolls along. */
+/** A local form of Compose's TextFieldScrollerPosition: the scroll offset and the axis it scrolls along. */
 public final class ScrollerState {
     public final ScrollPosition position;
     public final State orientation;

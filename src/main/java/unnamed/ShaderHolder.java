@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The build's name for Compose's TransformShader: holds the shader a brush made; the int is the unused defaults mask. */
+/** A local form of Compose's TransformShader: holds the shader a brush made; the int is the unused defaults mask. */
 public final class ShaderHolder {
     public Object value;
 

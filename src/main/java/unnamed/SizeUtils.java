@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The build's name for Compose's Size checks on a packed size: width in the high 32 bits, height in the low. */
+/** A local form of Compose's Size checks on a packed size: width in the high 32 bits, height in the low. */
 public final class SizeUtils {
     public static boolean sameSize(long first, long second) {
         return first == second;

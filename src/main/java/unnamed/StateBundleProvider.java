@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-/** The build's name for SavedStateRegistry.SavedStateProvider: gives the state to save as a Bundle. */
+/** A local form of SavedStateRegistry.SavedStateProvider: gives the state to save as a Bundle. */
 public interface StateBundleProvider {
     Bundle saveState();
 }

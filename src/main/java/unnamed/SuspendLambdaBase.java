@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * The build's base of suspend lambdas (SuspendBlock is the same): Kotlin's SuspendLambda, whose
+ * The base of suspend lambdas (SuspendBlock is the same): Kotlin's SuspendLambda, whose
  * create takes the receiver first; the subclasses here write it with the continuation first.
  */
 public abstract class SuspendLambdaBase extends SuspendLambda {

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Variant 0 of BubbleNoticeHandler is library code merged in: it starts two jobs in a scope, one
+ * Variant 0 of BubbleNoticeHandler is library code: it starts two jobs in a scope, one
  * handing a state and its config to a host, the other a target.
  */
 interface TaskHost {
@@ -19,7 +19,7 @@ interface TaskConfig
 
 interface TaskTarget
 
-/** The job that hands the state and config to the host; index is the build's lambda number. */
+/** The job that hands the state and config to the host; index numbers the lambda. */
 class HostStateLambda(
     private val host: TaskHost,
     private val state: TaskState,

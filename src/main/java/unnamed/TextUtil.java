@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Helpers for the string templates the build inlined: a value between a prefix and a suffix. */
+/** String template helpers: a value between a prefix and a suffix. */
 public final class TextUtil {
     public static String wrapText(String prefix, String value, String suffix) {
         return prefix + value + suffix;

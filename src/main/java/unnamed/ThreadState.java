@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlinx.coroutines.ThreadContextElement;
 
-/** The build's name for kotlinx's ThreadState: a context's thread elements and their saved values, filled up to count. */
+/** A local form of kotlinx's ThreadState: a context's thread elements and their saved values, filled up to count. */
 public final class ThreadState {
     public final Object[] values;
     public final ThreadContextElement[] elements;

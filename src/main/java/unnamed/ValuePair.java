@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The build's name for kotlin.Pair: a value with a first and a second part. */
+/** A local form of kotlin.Pair: a value with a first and a second part. */
 public class ValuePair {
     public final Object first;
     public final Object second;

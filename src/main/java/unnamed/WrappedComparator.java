@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-/** The build's name for the Comparator made from a comparing function (its int is the build's variant number). */
+/** A local form of the Comparator made from a comparing function (its int is a variant number). */
 public final class WrappedComparator implements Comparator<AccessibilityNode> {
     private final IndexComparator function;
 

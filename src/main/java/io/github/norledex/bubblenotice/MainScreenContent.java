@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * The main screen's content as setContent takes it, a composable lambda body (composer, changed)
- * that MainActivity wraps in a ComposableLambdaImpl. The variant is the build's lambda number;
+ * that MainActivity wraps in a ComposableLambdaImpl. The variant numbers the lambda;
  * 0, the main screen, is the only one.
  */
 public final class MainScreenContent implements Function2<Composer, Integer, Unit> {
