@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class PageFlingInvoker extends ArityFunction implements Function2 {
+public final class PageFlingInvoker extends Lambda implements Function2 {
     public final int mode;
     public final FlingEntry[] items;
 
