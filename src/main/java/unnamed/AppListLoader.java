@@ -90,8 +90,8 @@ public final class AppListLoader extends SuspendLambdaBase implements Function2<
             case 0: {
                 ResultKt.throwOnFailure(result);
                 Context context = (Context) this.state;
-                LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
-                UserManager userManager = (UserManager) context.getSystemService("user");
+                LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+                UserManager userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
                 int densityDpi = context.getResources().getDisplayMetrics().densityDpi;
                 ArrayList apps = new ArrayList();
                 Iterable<UserHandle> userProfiles = userManager.getUserProfiles();

@@ -91,7 +91,7 @@ public final class BubbleChannelsLoader extends SuspendLambdaBase implements Fun
                 Context context = (Context) this.context;
                 BubbleConfig bubbleConfig = (BubbleConfig) source;
                 boolean otherProfile = bubbleConfig.otherProfile;
-                Object systemService = context.getSystemService("user");
+                Object systemService = context.getSystemService(Context.USER_SERVICE);
                 Iterator it = ((UserManager) systemService).getUserProfiles().iterator();
                 Object candidate;
                 // picks the first profile that is (or is not, per config) the current user
